@@ -1,0 +1,65 @@
+package com.sollevio.model.biz;
+
+import android.os.AsyncTask;
+
+import com.sollevio.adapter.ApksInfoAdapter;
+import com.sollevio.entity.ApkStoreInfo;
+import com.sollevio.util.HttpUtil;
+import com.sollevio.util.NormalUtil;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+
+public class AsyncGetApksStore extends
+		AsyncTask<String, String, ArrayList<ApkStoreInfo>>
+{
+
+	private List<NameValuePair> key_Values;
+	private ApksInfoAdapter adapter;
+	private onResultCallBack resultCallBack;
+
+	public AsyncGetApksStore(List<NameValuePair> key_Values,
+			ApksInfoAdapter adapter, onResultCallBack resultCallBack)
+	{
+		this.key_Values = key_Values;
+		this.adapter = adapter;
+		this.resultCallBack = resultCallBack;
+	}
+
+	@Override
+	protected ArrayList<ApkStoreInfo> doInBackground(String... params)
+	{
+		ArrayList<ApkStoreInfo> lists = null;
+		try
+		{
+			HttpEntity entity = HttpUtil
+					.getEntity(params[0], key_Values, 1);
+			InputStream is = HttpUtil.getInputStream(entity);
+			lists = new ApksStoreInfoParse().parse(is,
+					NormalUtil.getRequestType(params[0]));
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return lists;
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<ApkStoreInfo> result)
+	{
+		super.onPostExecute(result);
+		if (resultCallBack != null)
+		{
+			resultCallBack.resultCallBack(result);
+		}
+	}
+
+	public static interface onResultCallBack
+	{
+		void resultCallBack(ArrayList<ApkStoreInfo> result);
+	}
+}

@@ -1,0 +1,17 @@
+package org.synebex.appdownload;
+
+import com.zenlavia.service.download.AppURL;
+import com.zenlavia.service.download.AppURLCallBack;
+
+public final class AppUrlProvider implements AppURL{
+		private static  String downloadUrl = "http://www.zenlavia.com/apw/app/v1.0.0/appdownload";
+		JsonHelper jsonHelper = new JsonHelper();
+		@Override
+		public final void getdownloadUrl(String appid,final AppURLCallBack callback)
+		{
+			bW params = new bW();
+			params.b("appid", appid);
+			HttpUtil2.request(downloadUrl, params, new AppUrlResponseHandler(this, callback));
+		}
+		    
+}

@@ -1,0 +1,37 @@
+package org.synebex.appdownload;
+
+import com.zenlavia.service.download.AppURLCallBack;
+import com.zenlavia.service.download.CallBackMSG;
+
+import org.apache.http.Header;
+
+	final class AppUrlResponseHandler extends ResponseHandler
+	{
+		private final AppURLCallBack callback;
+		private AppUrlProvider provider;
+		AppUrlResponseHandler(AppUrlProvider appp,AppURLCallBack callback)
+		{
+			super();
+			this.provider = appp;
+			this.callback = callback;
+		}
+
+	    @Override
+	    protected final Object parseResponse(String responseBody, boolean b) 
+	    {
+	        return provider.jsonHelper.fromJson(responseBody, CallBackMSG.class);
+	    }
+
+	   
+
+	    @Override
+	    public final void onSuccess(int statusCode, Header[] headers, String response, Object result) {
+	        CallBackMSG appCallback = (CallBackMSG) result;
+	        String msg = appCallback.getMsg();
+	        callback.onSuccess(0, msg);}
+
+	    @Override
+	    public final void onFailure(int statusCode, Header[] headers, Throwable error, String response, Object result) {
+	        callback.onFailure( -2, response);
+	    }
+	}

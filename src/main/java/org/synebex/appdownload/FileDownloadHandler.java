@@ -1,0 +1,61 @@
+package org.synebex.appdownload;
+
+import android.content.Context;
+import android.text.format.Formatter;
+
+import com.zenlavia.service.BundleContextFactory;
+import com.zenlavia.service.download.AppDownloadCallBack;
+
+import java.io.File;
+
+import org.zenlavia.Bundle.BundleControl;
+
+final class FileDownloadHandler extends FileDownloadCallback{
+	private final AppDownloadCallBack callback;
+	private final Context context;
+	private int lastPercent = 0;
+	private String speedText = "0B/s";
+	AppDownloader appDownloader;
+	private int percent = 0;
+	
+	@Override
+	public final void updateProgress(int process, int length) {
+		percent = (process *100)/length;
+		long downloadSpeed = (percent-lastPercent)*length;
+		speedText = Formatter.formatFileSize(context, (downloadSpeed > 0 ? downloadSpeed : 0)) + "/s";
+		
+		lastPercent = percent;
+		
+		callback.onProgress(process, length,speedText);
+	}
+	
+	FileDownloadHandler( AppDownloader appd,File target, Context ctx, AppDownloadCallBack call) {
+		
+		super(target);
+		this.appDownloader = appd;
+		this.context = ctx;
+		this.callback = call;
+	}
+
+	@Override
+	public final void reportFailure(int statusCode, Throwable e) {
+		callback.onFailure(statusCode, e.getMessage());
+	}
+
+	
+	@Override
+	public final void onFileDownloaded(File file) {		
+		// 下载完毕后安装APP
+		
+		callback.onDownLoadSuccess(file.getAbsolutePath());
+		try {
+			((BundleControl)appDownloader.bundleControlHolder.getService()).install(BundleContextFactory.getInstance().getBundleContext(), "file:"+file.getAbsolutePath(), 
+					new InstallCallbackHandler(this, callback));
+		} catch (Exception e) {
+			callback.onFailure(-1, e.getMessage());
+		}
+	
+	}
+
+
+}

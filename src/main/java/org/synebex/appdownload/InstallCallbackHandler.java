@@ -1,0 +1,59 @@
+package org.synebex.appdownload;
+
+import com.zenlavia.service.download.AppDownloadCallBack;
+
+import org.zenlavia.Bundle.installCallback;
+import org.osgi.framework.Bundle;
+
+final class InstallCallbackHandler implements installCallback{
+			private final AppDownloadCallBack callback;
+	 private FileDownloadHandler downloadHandler;
+				InstallCallbackHandler(FileDownloadHandler fileDownloadHandler, AppDownloadCallBack callback)
+				{
+					this.downloadHandler = fileDownloadHandler;
+					this.callback = callback;
+					
+				}
+				@Override
+				public final void callback(int stutes, Bundle bundle)
+				{
+					if(stutes != 5 && stutes!=7)
+					{
+	            		String stringBlder = null;
+	            		switch(stutes)
+	            		{
+	            		case 0:
+	            	   		stringBlder = "缺少SymbolicName";
+	            	   		break;
+	            		case 1:
+	            	   		stringBlder = "已是最新版本";
+	            	   		break;
+	            		case 2:
+	            	   		stringBlder = "版本号不正确";
+	            	   		break;
+	            		case 3:
+	            	   		stringBlder = " 版本相等";
+	            	   		break;
+	            		case 4:
+	            	   		stringBlder = "无法获取正确的证书";
+	            	   		break;
+	            		case 5:
+	            	   		stringBlder = "更新成功";
+	            	   		break;
+	            		case 6:
+	            	   		stringBlder = "证书不一致";
+	            	   		break;
+	            		case 7:
+	            	   		stringBlder = "安装成功";
+	            	   		break;
+	            	   		
+	            		default:
+	            	   		stringBlder = "状态信息不正确";
+	            		}
+					callback.onFailure(stutes, stringBlder);
+				}
+				else
+				{
+					callback.onInstallSuccess(stutes, bundle);
+				}}
+}
