@@ -1,5 +1,6 @@
 package org.synebex.appdownload;
 
+import com.loopj.android.http.RequestParams;
 import com.zenlavia.service.SearchApp.AppSearchCallBack;
 import com.zenlavia.service.SearchApp.appSearch;
 import com.zenlavia.service.SearchApp.appSearchBean;
@@ -24,8 +25,8 @@ import org.osgi.framework.BundleContext;
 			bean.Framework_version =AppInfo.getInstance
 					(mcontext.getBundleContext()).getVersionCode()+"";
 			String searchbean = helper.toJson(bean);
-			bW params = new bW();
-			params.b("searchbean", searchbean);
+			RequestParams params = new RequestParams();
+			params.put("searchbean", searchbean);
 			HttpUtil2.request(searchUrl, params, new SearchResponseHandler(this, bean, callback, helper));
 			
 

@@ -1,5 +1,6 @@
 package org.synebex.appdownload;
 
+import com.loopj.android.http.RequestParams;
 import com.zenlavia.service.download.AppURL;
 import com.zenlavia.service.download.AppURLCallBack;
 
@@ -9,8 +10,8 @@ public final class AppUrlProvider implements AppURL{
 		@Override
 		public final void getdownloadUrl(String appid,final AppURLCallBack callback)
 		{
-			bW params = new bW();
-			params.b("appid", appid);
+			RequestParams params = new RequestParams();
+			params.put("appid", appid);
 			HttpUtil2.request(downloadUrl, params, new AppUrlResponseHandler(this, callback));
 		}
 		    

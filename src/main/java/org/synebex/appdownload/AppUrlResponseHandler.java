@@ -1,11 +1,12 @@
 package org.synebex.appdownload;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.zenlavia.service.download.AppURLCallBack;
 import com.zenlavia.service.download.CallBackMSG;
 
 import org.apache.http.Header;
 
-	final class AppUrlResponseHandler extends ResponseHandler
+	final class AppUrlResponseHandler extends BaseJsonHttpResponseHandler<Object>
 	{
 		private final AppURLCallBack callback;
 		private AppUrlProvider provider;

@@ -1,8 +1,13 @@
 package org.synebex.appdownload;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-final class DoubleTypeAdapter extends JsonTypeAdapter {
+final class DoubleTypeAdapter extends TypeAdapter<Object> {
 
     private JsonHelper jsonHelper;
 
@@ -11,9 +16,9 @@ final class DoubleTypeAdapter extends JsonTypeAdapter {
     }
 
     @Override
-    public final Object read(by reader) throws IOException {
+    public final Object read(JsonReader reader) throws IOException {
         Double result = null;
-        if (reader.C() == bA.NULL) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
         } else {
             result = reader.nextDouble();
@@ -22,14 +27,14 @@ final class DoubleTypeAdapter extends JsonTypeAdapter {
     }
 
     @Override
-    public final void write(bB writer, Object object) throws IOException {
+    public final void write(JsonWriter writer, Object object) throws IOException {
         Number value = (Number) object;
         if (value == null) {
-            writer.M();
+            writer.nullValue();
         } else {
             double dobleValue = value.doubleValue();
             jsonHelper.validate(dobleValue);
-            writer.a(value);
+            writer.value(value);
         }
     }
 }

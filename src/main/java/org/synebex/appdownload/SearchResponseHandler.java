@@ -1,12 +1,16 @@
 package org.synebex.appdownload;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.zenlavia.service.SearchApp.AppSearchCallBack;
 import com.zenlavia.service.SearchApp.CallBackMSG;
+import com.zenlavia.service.SearchApp.appBean;
 import com.zenlavia.service.SearchApp.appSearchBean;
+
+import java.util.List;
 
 import org.apache.http.Header;
 
-	final class SearchResponseHandler extends ResponseHandler
+	final class SearchResponseHandler extends BaseJsonHttpResponseHandler<Object>
 	{
 		private final appSearchBean bean;
 		private final AppSearchCallBack callback;
@@ -32,7 +36,7 @@ import org.apache.http.Header;
 	        CallBackMSG appCallback = (CallBackMSG) result;
 	        int stutus = -1;
 	        stutus = appCallback.getStutes();
-	        String msg = "";
+	        List<appBean> msg = null;
 	        if(stutus<0)
 	        {
 	        	
