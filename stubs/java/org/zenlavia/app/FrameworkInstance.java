@@ -106,7 +106,7 @@ public class FrameworkInstance implements BundleControl {
 		try {
 			for (String line; (line = reader.readLine()) != null;) {
 				int colon = line.indexOf(':');
-				if (colon > 0) {
+				if (colon > 0 && !line.startsWith("#")) {
 					headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
 				}
 			}
