@@ -1,0 +1,75 @@
+package com.sollevio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentaria.iedufoxlearn.R;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the real screens as a user does, waiting for the replies of background work. */
+final class Ui {
+	/** Starts the platform screen as in a new process: the app's static state back to its start values. */
+	static Select_Activity freshProcess() throws Exception {
+		MyApplication.is_Login = false;
+		MyApplication.userType = 0;
+		MyApplication.currentUser = null;
+		java.lang.reflect.Field dialog = com.sollevio.util.DialogUtil.class.getDeclaredField("dialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
+		return PlatformStartTest.start();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Touches the login slider and lets its animation run to the end. */
+	static void slide(Select_Activity activity) {
+		View slider = activity.findViewById(R.id.iv_books_activity_login);
+		slider.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void type(Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
+	}
+
+	static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
