@@ -44,9 +44,9 @@ import org.zenlavia.app.FrameworkInstance;
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class PlatformStartTest {
 
-	static Select_Activity start() {
+	static Select_Activity start() throws Exception {
 		Select_Activity activity = Robolectric.buildActivity(Select_Activity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Ui.settle();
 		return activity;
 	}
 
@@ -59,7 +59,7 @@ public class PlatformStartTest {
 	}
 
 	@Test
-	public void startShowsTheFiveModulesWithThePluginsInstalled() {
+	public void startShowsTheFiveModulesWithThePluginsInstalled() throws Exception {
 		Select_Activity activity = start();
 		BundleContext context = MyApplication.instance.getFrame().getSystemBundleContext();
 		assertEquals("[System Bundle 1.0, 富学宝典 1.0.0, 富学管家 1.0.0, 富学测评 1.0.0]", names(context).toString());
@@ -92,7 +92,7 @@ public class PlatformStartTest {
 	}
 
 	@Test
-	public void backAsksBeforeLeavingAndCancelKeepsTheApp() {
+	public void backAsksBeforeLeavingAndCancelKeepsTheApp() throws Exception {
 		Select_Activity activity = start();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,7 +1,7 @@
 /*
  * Starts the stand-ins for the app's servers on this machine (stubs/hosts points their names
  * here): http on 80 for iedu.example and learning.example (accounts, images, documents), https on
- * 443 for learning.example (accounts). Used by the start (Start) and by the tests.
+ * 443 for learning.example (accounts), the version server on portal.example:<TOMCAT_PORT>. Used by the start (Start) and by the tests.
  */
 package com.zentaria.iedufoxlearn.stubs;
 
@@ -50,6 +50,13 @@ public final class Servers {
 					answer(exchange, 200, "image/png", png(exchange.getRequestURI().getPath().hashCode()));
 				}
 			});
+			java.util.Properties config = new java.util.Properties();
+			config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
+			String realm = "/" + config.getProperty("TOMCAT_REALM") + "/";
+			HttpServer versions = server(Integer.parseInt(config.getProperty("TOMCAT_PORT")), false);
+			versions.createContext(realm + "getapkjson.do", new VersionService("stubs/data/versions.txt",
+					"http://portal.example:" + config.getProperty("TOMCAT_PORT") + realm));
+			versions.createContext(realm, new FileService("stubs/data/files"));
 			for (HttpServer server : servers.values()) {
 				server.start();
 			}
