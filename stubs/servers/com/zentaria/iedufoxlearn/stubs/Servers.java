@@ -1,7 +1,8 @@
 /*
  * Starts the stand-ins for the app's servers on this machine (stubs/hosts points their names
  * here): http on 80 for iedu.example and learning.example (accounts, images, documents), https on
- * 443 for learning.example (accounts), the version server on portal.example:<TOMCAT_PORT>. Used by the start (Start) and by the tests.
+ * 443 for learning.example (accounts), the version server on portal.example:<TOMCAT_PORT>, the
+ * market on market.example:8080. Used by the start (Start) and by the tests.
  */
 package com.zentaria.iedufoxlearn.stubs;
 
@@ -45,11 +46,7 @@ public final class Servers {
 			AccountService accounts = new AccountService("stubs/data/accounts.txt");
 			http.createContext("/webservice/account.asmx/", accounts);
 			https.createContext("/webservice/account.asmx/", accounts);
-			http.createContext("/Photos/", new HttpHandler() {
-				public void handle(HttpExchange exchange) throws IOException {
-					answer(exchange, 200, "image/png", png(exchange.getRequestURI().getPath().hashCode()));
-				}
-			});
+			http.createContext("/Photos/", new ImageService());
 			java.util.Properties config = new java.util.Properties();
 			config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
 			String realm = "/" + config.getProperty("TOMCAT_REALM") + "/";
@@ -60,8 +57,33 @@ public final class Servers {
 			for (HttpServer server : servers.values()) {
 				server.start();
 			}
+			startMarket();
 		} catch (BindException e) {
 			// started by another class loader of this JVM
+		}
+	}
+
+	/** The market server on market.example:8080: its app list, the apps' files and their icons. */
+	public static synchronized void startMarket() throws Exception {
+		HttpServer market = server(8080, false);
+		market.createContext("/apkPublish/getApks.jsp", new MarketService("stubs/data/market.txt", "http://market.example:8080/apkPublish/"));
+		market.createContext("/apkPublish/files/", new FileService("stubs/data/files"));
+		market.createContext("/apkPublish/icons/", new ImageService());
+		market.start();
+	}
+
+	/** Stops the server on a port, so that the app finds it unreachable. */
+	public static synchronized void stop(int port) {
+		HttpServer server = servers.remove(port);
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** Answers every path with a small plain image. */
+	static final class ImageService implements HttpHandler {
+		public void handle(HttpExchange exchange) throws IOException {
+			answer(exchange, 200, "image/png", png(exchange.getRequestURI().getPath().hashCode()));
 		}
 	}
 
