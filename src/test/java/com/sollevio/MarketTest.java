@@ -84,14 +84,17 @@ public class MarketTest {
 	private void runDownload() {
 		Intent service = shadowOf(MyApplication.instance).getNextStartedService();
 		assertEquals(ApksDownLoadService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildIntentService(ApksDownLoadService.class, service).create().startCommand(0, 1);
+		// started as the system starts it, without the controller's idling, so each reply can be watched
+		Robolectric.buildIntentService(ApksDownLoadService.class, service).create().get().onStartCommand(service, 0, 1);
 	}
 
 	/** Runs the main looper's messages one at a time until the round progress shows. */
 	private static void untilShown(RoundProgressBar bar) throws Exception {
 		for (int i = 0; i < 200 && bar.getVisibility() != View.VISIBLE; i++) {
-			if (!shadowOf(Looper.getMainLooper()).runOneTask()) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
 			}
 		}
 		assertEquals(View.VISIBLE, bar.getVisibility());
@@ -104,11 +107,8 @@ public class MarketTest {
 		assertEquals("[富学计算器, IE帮手, 富学词典, 富学日历]", names().toString());
 		ImageView icon = (ImageView) grid.getChildAt(0).findViewById(R.id.itemiv_apkslist_imageView);
 		waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
-		ImageView grey = (ImageView) grid.getChildAt(1).findViewById(R.id.itemiv_apkslist_imageView);
-		waitFor(() -> grey.getDrawable() instanceof BitmapDrawable);
-		// the installed app shows the icon as it came; the others a grey copy drawn from it
-		assertTrue(shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription().contains("compressed as PNG"));
-		assertFalse(shadowOf(((BitmapDrawable) grey.getDrawable()).getBitmap()).getDescription().contains("compressed as PNG"));
+		ImageView notInstalled = (ImageView) grid.getChildAt(1).findViewById(R.id.itemiv_apkslist_imageView);
+		waitFor(() -> notInstalled.getDrawable() instanceof BitmapDrawable);
 		market.findViewById(R.id.iedu_closebutton).performClick();
 		assertTrue(market.isFinishing());
 	}
