@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the real screens as a user does, waiting for the replies of background work. */
-final class Ui {
+public final class Ui {
 	/** Starts the platform screen as in a new process: the app's static state back to its start values. */
-	static Select_Activity freshProcess() throws Exception {
+	public static Select_Activity freshProcess() throws Exception {
 		MyApplication.is_Login = false;
 		MyApplication.userType = 0;
 		MyApplication.currentUser = null;
@@ -32,7 +32,7 @@ final class Ui {
 	}
 
 	/** Waits until no AsyncTask runs or waits and the main looper is idle. */
-	static void settle() throws Exception {
+	public static void settle() throws Exception {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +43,7 @@ final class Ui {
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -54,7 +54,7 @@ final class Ui {
 		assertTrue("timed out", condition.call());
 	}
 
-	static void waitForToast(final String text) throws Exception {
+	public static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ final class Ui {
 	}
 
 	/** Touches the login slider and lets its animation run to the end. */
-	static void slide(Select_Activity activity) {
+	public static void slide(Select_Activity activity) {
 		View slider = activity.findViewById(R.id.iv_books_activity_login);
 		slider.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		for (int i = 0; i < 20; i++) {
@@ -71,15 +71,15 @@ final class Ui {
 		}
 	}
 
-	static Dialog dialog() {
+	public static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static void type(Dialog dialog, int id, String text) {
+	public static void type(Dialog dialog, int id, String text) {
 		((TextView) dialog.findViewById(id)).setText(text);
 	}
 
-	static void click(Dialog dialog, int id) {
+	public static void click(Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

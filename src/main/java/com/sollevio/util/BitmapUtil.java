@@ -45,12 +45,15 @@ public class BitmapUtil {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
-		FileOutputStream os = new FileOutputStream(file);
+		// 先写入临时文件再改名，读取缓存的线程不会读到写了一半的图片
+		File part = new File(file.getPath() + ".part");
+		FileOutputStream os = new FileOutputStream(part);
 		try {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, os);
 		} finally {
 			os.close();
 		}
+		part.renameTo(file);
 	}
 
 	/** 返回图片的灰度版本 */

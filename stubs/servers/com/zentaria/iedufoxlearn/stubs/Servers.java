@@ -2,7 +2,7 @@
  * Starts the stand-ins for the app's servers on this machine (stubs/hosts points their names
  * here): http on 80 for iedu.example and learning.example (accounts, images, documents), https on
  * 443 for learning.example (accounts), the version server on portal.example:<TOMCAT_PORT>, the
- * market on market.example:8080. Used by the start (Start) and by the tests.
+ * market on market.example:8080, the course server (a socket) on RealmName:PORT. Used by the start (Start) and by the tests.
  */
 package com.zentaria.iedufoxlearn.stubs;
 
@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
 public final class Servers {
 	private static final Map<Integer, HttpServer> servers = new HashMap<Integer, HttpServer>();
 	private static boolean started;
+	private static CourseServer courses;
 
 	/** Starts every server stand-in once per JVM; a port already bound by an earlier start is left as it is. */
 	public static synchronized void start() throws Exception {
@@ -58,6 +59,7 @@ public final class Servers {
 				server.start();
 			}
 			startMarket();
+			startCourses();
 		} catch (BindException e) {
 			// started by another class loader of this JVM
 		}
@@ -72,11 +74,22 @@ public final class Servers {
 		market.start();
 	}
 
+	/** The course server on RealmName:PORT of SocketConfig.properties. */
+	public static synchronized void startCourses() throws Exception {
+		java.util.Properties config = new java.util.Properties();
+		config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
+		courses = new CourseServer("stubs/data/courses.json", Integer.parseInt(config.getProperty("PORT")));
+	}
+
 	/** Stops the server on a port, so that the app finds it unreachable. */
-	public static synchronized void stop(int port) {
+	public static synchronized void stop(int port) throws Exception {
 		HttpServer server = servers.remove(port);
 		if (server != null) {
 			server.stop(0);
+		}
+		if (courses != null && port == courses.port()) {
+			courses.close();
+			courses = null;
 		}
 	}
 

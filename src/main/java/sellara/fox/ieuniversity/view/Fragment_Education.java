@@ -215,10 +215,10 @@ public class Fragment_Education extends Fragment {
 					MySort.quick(courseList, "getPublish_Date", true);
 					adapter_CourseList.changeData(courseList);
 				} else if (position == 1) { // 最受欢迎 1
-					MySort.quick(courseList, "getStar_User_value", true);
+					MySort.quick(courseList, "getClick_Counts", true);
 					adapter_CourseList.changeData(courseList);
 				} else { // 评分最高
-					MySort.quick(courseList, "getClick_Counts", true);
+					MySort.quick(courseList, "getStar_User_value", true);
 					adapter_CourseList.changeData(courseList);
 				}
 				popBtn_sort.hidePopup();

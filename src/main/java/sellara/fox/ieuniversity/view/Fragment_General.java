@@ -227,11 +227,11 @@ public class Fragment_General extends Fragment {
 					MySort.quick(courseList, "getPublish_Date", true);
 					adapter_CourseList.changeData(courseList);
 				} else if (position == GoodReviews) {
-					MySort.quick(courseList, "getStar_User_value", true);
+					MySort.quick(courseList, "getClick_Counts", true);
 					adapter_CourseList.changeData(courseList);
 
 				} else {
-					MySort.quick(courseList, "getClick_Counts", true);
+					MySort.quick(courseList, "getStar_User_value", true);
 					adapter_CourseList.changeData(courseList);
 				}
 				popBtn_sort.hidePopup();

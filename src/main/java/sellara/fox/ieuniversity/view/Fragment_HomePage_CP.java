@@ -263,7 +263,7 @@ public class Fragment_HomePage_CP extends Fragment{
 	}
 
 	private void initRollViewPager() {
-		rollViewPager = new RollViewPager(getActivity(), null,
+		rollViewPager = new RollViewPager(getActivity(), dots,
 				PagerLinkLists, R.drawable.sellara_dot_focus,
 				R.drawable.sellara_dot_normal, tv_title, tv_details,
 				new RollViewPager.OnPagerClickCallback() {

@@ -199,16 +199,16 @@ public class Fragment_Skill extends Fragment {
 					int position, long id) {
 				sortAdapter.setSelectorIndex(position);
 				sortAdapter.notifyDataSetChanged();
-				// Position 0 sorts by publish date, 1 by user star value, and any other position
-				// by click count. The sorted list is then pushed to the grid.
+				// Position 0 sorts by publish date, 1 (most popular) by click count, and any other
+				// position (highest rated) by user star value. The sorted list is then pushed to the grid.
 				if (position == 0) {
 					MySort.quick(courseList, "getPublish_Date", true);
 					adapter_CourseList.changeData(courseList);
 				} else if (position == 1) {
-					MySort.quick(courseList, "getStar_User_value", true);
+					MySort.quick(courseList, "getClick_Counts", true);
 					adapter_CourseList.changeData(courseList);
 				} else {
-					MySort.quick(courseList, "getClick_Counts", true);
+					MySort.quick(courseList, "getStar_User_value", true);
 					adapter_CourseList.changeData(courseList);
 				}
 				popBtn_sort.hidePopup();

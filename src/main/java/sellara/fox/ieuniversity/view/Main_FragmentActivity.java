@@ -326,10 +326,11 @@ public class Main_FragmentActivity extends Fragment implements
 			@Override
 			public void onPageSelected(int position) {
 				currentPosition = position;
-				// Swiping to index 8 or beyond leaves prePosition alone, so cancel() and the
-				// dialog's back button return to the last page below 8. For example, on page 3 a
-				// swipe to page 9 keeps prePosition at 3.
-				prePosition = (position >= 8) ? prePosition : position;
+				// Swiping to an added page (index 9 and up) leaves prePosition alone, so cancel() and
+				// the dialog's back button return to the last of the nine tabs. For example, on page
+				// 3 a swipe to page 9 keeps prePosition at 3.
+				prePosition = (position > 8) ? prePosition : position;
+				setVisibility(position);
 				updateColor();
 			}
 		});

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zentaria.iedufoxlearn.R;
+import com.sollevio.MyApplication;
 
 import sellara.fox.ieuniversity.sellara.MyStationApplication;
 import sellara.fox.ieuniversity.util.DialogUtil;
@@ -75,8 +76,8 @@ public class Menu_Right_Fragment extends Fragment implements View.OnClickListene
 	 */
 	private void login(){
 		// If a user is already set, their name is shown; otherwise the login dialog opens.
-		if(MyStationApplication.currentUser!=null){
-			NormalUtil.showMsg(getActivity(), "当前用户名为:"+MyStationApplication.currentUser);
+		if(MyApplication.currentUser!=null){
+			NormalUtil.showMsg(getActivity(), "当前用户名为:"+MyApplication.currentUser);
 		}else{
 			DialogUtil.showDialogLogin(getActivity());			
 		}

@@ -216,6 +216,7 @@ public class RollViewPager extends ViewPager implements Serializable{
 			ImageView imageView = (ImageView) view.findViewById(R.id.sellara_item_viewpager_imageView);
 			PageLinkCourse pageLinkCourse=getItemCourse(position);
 			path=pageLinkCourse.getPageLink_imageURL();
+			imageView.setTag(path);// 图片加载完成后按tag找到这个ImageView
 			Bitmap bm = loader.loadBitmap(path);
 			if (bm != null) {
 				imageView.setImageBitmap(bm);
