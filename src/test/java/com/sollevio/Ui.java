@@ -25,9 +25,11 @@ public final class Ui {
 		MyApplication.is_Login = false;
 		MyApplication.userType = 0;
 		MyApplication.currentUser = null;
-		java.lang.reflect.Field dialog = com.sollevio.util.DialogUtil.class.getDeclaredField("dialog");
-		dialog.setAccessible(true);
-		dialog.set(null, null);
+		for (Class<?> util : new Class<?>[] { com.sollevio.util.DialogUtil.class, sellara.fox.ieuniversity.util.DialogUtil.class }) {
+			java.lang.reflect.Field dialog = util.getDeclaredField("dialog");
+			dialog.setAccessible(true);
+			dialog.set(null, null);
+		}
 		return PlatformStartTest.start();
 	}
 

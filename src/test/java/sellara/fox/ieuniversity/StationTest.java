@@ -50,91 +50,7 @@ import sellara.fox.ieuniversity.view.Movie_Activity;
 /** The course station: P9 open, C1 start, C2 home, C3 category pages, C4 search, C8 exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class StationTest {
-	static final String[] CATEGORIES = { "技能", "认证", "学历", "管理", "通识", "晋升", "知识加油站", "生活与安全" };
-	static final String[] PAGES = { "Skill", "Certificate", "Education", "Manage", "General", "Enhance", "Knowledge", "Life" };
-	static final int[] TABS = { R.id.sellara_ivbtn_activity_main_Skill, R.id.sellara_ivbtn_activity_main_Certificate,
-			R.id.sellara_ivbtn_activity_main_Education, R.id.sellara_ivbtn_activity_main_Manage,
-			R.id.sellara_ivbtn_activity_main_General, R.id.sellara_ivbtn_activity_main_Enhance,
-			R.id.sellara_ivbtn_activity_main_Knowledge, R.id.sellara_ivbtn_activity_main_Life };
-	static final int[] RESTRICTED = { R.id.sellara_layout_activity_main_Certificate, R.id.sellara_layout_activity_main_Education,
-			R.id.sellara_layout_activity_main_Enhance, R.id.sellara_layout_activity_main_Knowledge };
-
-	Select_Activity platform;
-	Menu_MainActivity station;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
-
-	@Before
-	public void platform() throws Exception {
-		platform = Ui.freshProcess();
-	}
-
-	/** Opens 富学乐园 from the platform's gallery (P9) and waits for the home page's data. */
-	Menu_MainActivity open() throws Exception {
-		Gallery gallery = (Gallery) ((LinearLayout) platform.findViewById(R.id.menu_layout)).getChildAt(0);
-		gallery.performItemClick(null, 2, 2);
-		Intent intent = shadowOf(platform).getNextStartedActivity();
-		assertEquals(Menu_MainActivity.class.getName(), intent.getComponent().getClassName());
-		station = Robolectric.buildActivity(Menu_MainActivity.class, intent).setup().get();
-		waitFor(() -> MyApplication.instance.maps.keySet().size() >= 3);
-		Ui.settle();
-		return station;
-	}
-
-	static void loginAsInternal(Select_Activity platform) throws Exception {
-		platform.sendBroadcast(new Intent("com.sollevio.Select_Activity.Login").putExtra("account", "F0000001").putExtra("getUserType", 1000));
-		waitFor(() -> MyApplication.instance.getUserInfo().getEmployeeId() != null);
-	}
-
-	static ViewPager pager() {
-		return Main_FragmentActivity.instance.vp;
-	}
-
-	void click(int id) {
-		station.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The grid of a category page, found from its filter button. */
-	GridView grid(String page) {
-		View root = (View) station.findViewById(popup(page, "filter")).getParent().getParent();
-		RefreshGridView refresh = (RefreshGridView) ((ViewGroup) root.findViewById(R.id.sellara_refresh)).getChildAt(0);
-		return refresh.getContentView();
-	}
-
-	static int popup(String page, String kind) {
-		try {
-			return R.id.class.getField("sellara_popupBtn_fragment" + page + "_" + kind).getInt(null);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static List<Course> courses(GridView grid) {
-		List<Course> list = new ArrayList<Course>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			list.add((Course) grid.getAdapter().getItem(i));
-		}
-		return list;
-	}
-
-	/** Picks an entry of a page's filter or sort popup, as a user taps it, and gives its text. */
-	String choose(String page, String kind, int position) {
-		station.findViewById(popup(page, kind)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PopupWindow window = shadowOf(MyApplication.instance).getLatestPopupWindow();
-		assertTrue(window.isShowing());
-		android.widget.ListView list = (android.widget.ListView) window.getContentView().findViewById(R.id.sellara_popup_listView);
-		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(window.isShowing());
-		return String.valueOf(list.getAdapter().getItem(position));
-	}
-
+public class StationTest extends StationBase {
 	@Test
 	public void opensFullScreenLandscapeWithTabsByUserTypeAndFetchesTheCourseTypes() throws Exception {
 		open();
@@ -221,4 +137,89 @@ public class StationTest {
 		assertEquals(0, grid("Certificate").getAdapter().getCount());
 	}
 
+	@Test
+	public void homeBannerRollsWithDotsArrowsImagesAndOpensItsCourse() throws Exception {
+		open();
+		sellara.fox.ieuniversity.adapter.custom.RollViewPager banner = banner();
+		int size = banner.getSize();
+		assertEquals(4, size);
+		assertEquals(banner.getItemCourse(0).getCourse_Name(), title());
+		click(R.id.sellara_iv_fragment_homepager_right);
+		assertEquals(1, banner.getCurrentItem());
+		assertEquals(banner.getItemCourse(1).getCourse_Name(), title());
+		assertEquals(R.drawable.sellara_dot_focus, dot(1));
+		assertEquals(R.drawable.sellara_dot_normal, dot(0));
+		click(R.id.sellara_iv_fragment_homepager_left);
+		click(R.id.sellara_iv_fragment_homepager_left);
+		assertEquals(size - 1, banner.getCurrentItem());
+		click(R.id.sellara_iv_fragment_homepager_right);
+		assertEquals(0, banner.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertEquals(1, banner.getCurrentItem());
+		final String path = banner.getItemCourse(1).getPageLink_imageURL();
+		waitFor(() -> banner.findViewWithTag(path) != null && banner.findViewWithTag(path).getBackground() != null);
+		click(R.id.sellara_iv_fragment_homepage_play);
+		Intent play = shadowOf(station).getNextStartedActivity();
+		assertEquals(Movie_Activity.class.getName(), play.getComponent().getClassName());
+		assertEquals(banner.getItemCourse(1).getMediaArray()[0], play.getStringExtra("SendToKey"));
+		View page = (View) banner.findViewWithTag(path).getParent();
+		long now = android.os.SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, pager().getCurrentItem());
+		assertEquals(banner.getItemCourse(1).getCourse_Id(), sellara.fox.ieuniversity.sellara.MyStationApplication.instance.stationCourse.getCourse_Id());
+	}
+
+	@Test
+	public void aNewestCourseOpensItsDetails() throws Exception {
+		open();
+		GridView newest = (GridView) station.findViewById(R.id.sellara_gv_fragment_homepager_newCourseGridView);
+		waitFor(() -> newest.getAdapter().getCount() == 10);
+		Course first = (Course) newest.getAdapter().getItem(0);
+		newest.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, pager().getCurrentItem());
+		waitFor(() -> first.getCourse_Name().equals(
+				((TextView) station.findViewById(R.id.sellara_tv_course_option_courseName)).getText().toString()));
+	}
+
+	@Test
+	public void searchNeedsAKeywordThenListsTheMatchingCourses() throws Exception {
+		open();
+		click(R.id.sellara_btn_mainfragment_activity_Search);
+		waitForToast("请输入关键字");
+		assertEquals(0, pager().getCurrentItem());
+		Main_FragmentActivity.instance.et_CourseName.setText("SMT");
+		click(R.id.sellara_btn_mainfragment_activity_Search);
+		assertEquals(9, pager().getCurrentItem());
+		GridView found = (GridView) ((View) pager().getChildAt(pager().getChildCount() - 1)).findViewById(R.id.sellara_gv_fragment_courselist_GridView);
+		waitFor(() -> found.getAdapter().getCount() > 0);
+		for (Course c : courses(found)) {
+			assertTrue(c.getCourse_Name().contains("SMT"));
+		}
+		Course picked = (Course) found.getAdapter().getItem(0);
+		found.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, pager().getCurrentItem());
+		assertEquals(picked.getCourse_Id(), sellara.fox.ieuniversity.sellara.MyStationApplication.instance.stationCourse.getCourse_Id());
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsOrTheExitButtonClosesTheStation() throws Exception {
+		open();
+		station.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		waitForToast("再按一次退出");
+		assertFalse(station.isFinishing());
+		station.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(station.isFinishing());
+		open();
+		View exit = station.findViewById(R.id.sellara_ivbtn_activity_main_exit);
+		assertEquals(View.GONE, exit.getVisibility());
+		Main_FragmentActivity.instance.et_CourseName.setText("SMT");
+		click(R.id.sellara_btn_mainfragment_activity_Search);
+		assertEquals(View.VISIBLE, exit.getVisibility());
+		exit.performClick();
+		assertTrue(station.isFinishing());
+	}
 }
