@@ -2,6 +2,7 @@ package sellara.fox.ieuniversity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sellara.fox.ieuniversity.model.biz.CourseJsonParse;
+import sellara.fox.ieuniversity.util.NormalUtil;
 
 /** The course server's JSON as the station reads it, and the request parameters it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,14 @@ public class CourseJsonParseTest {
 		assertEquals("a=b", request.getParameter("TYPE2_NAME"));
 		assertEquals("", request.getParameter("PAGE"));
 		assertEquals(3, request.getSize());
+	}
+
+	@Test
+	public void filterRequestStringsAndTheLastPage() {
+		assertEquals("TYPE1_NAME=技能&TYPE2_NAME=全部&TYPE3_NAME=SMT",
+				NormalUtil.createRequestCourseListFilter(new String[] { "技能", "全部", "SMT" }));
+		assertEquals("TYPE1_NAME=认证", NormalUtil.createRequestCourseListFilter("认证"));
+		assertFalse(NormalUtil.getIsLastPage(1, 1));
+		assertTrue(NormalUtil.getIsLastPage(1, 2));
 	}
 }

@@ -1,8 +1,9 @@
 /*
  * Starts the stand-ins for the app's servers on this machine (stubs/hosts points their names
- * here): http on 80 for iedu.example and learning.example (accounts, images, documents), https on
- * 443 for learning.example (accounts), the version server on portal.example:<TOMCAT_PORT>, the
- * market on market.example:8080, the course server (a socket) on RealmName:PORT. Used by the start (Start) and by the tests.
+ * here): http on 80 for iedu.example, learning.example (accounts, images) and www.zenlavia.com
+ * (cloud services), https on 443 for learning.example (accounts), the version server on
+ * portal.example:<TOMCAT_PORT>, the market on market.example:8080, the course server (a socket)
+ * on RealmName:PORT. Used by the start (Start) and by the tests.
  */
 package com.zentaria.iedufoxlearn.stubs;
 
@@ -35,6 +36,15 @@ public final class Servers {
 	private static final Map<Integer, HttpServer> servers = new HashMap<Integer, HttpServer>();
 	private static boolean started;
 	private static CourseServer courses;
+	private static final AccountService ACCOUNTS;
+
+	static {
+		try {
+			ACCOUNTS = new AccountService("stubs/data/accounts.txt");
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 
 	/** Starts every server stand-in once per JVM; a port already bound by an earlier start is left as it is. */
 	public static synchronized void start() throws Exception {
@@ -43,11 +53,10 @@ public final class Servers {
 		}
 		started = true;
 		try {
-			HttpServer http = server(80, false), https = server(443, true);
-			AccountService accounts = new AccountService("stubs/data/accounts.txt");
-			http.createContext("/webservice/account.asmx/", accounts);
-			https.createContext("/webservice/account.asmx/", accounts);
-			http.createContext("/Photos/", new ImageService());
+			HttpServer https = server(443, true);
+			https.createContext("/webservice/account.asmx/", ACCOUNTS);
+			https.start();
+			restartWeb();
 			java.util.Properties config = new java.util.Properties();
 			config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
 			String realm = "/" + config.getProperty("TOMCAT_REALM") + "/";
@@ -55,14 +64,22 @@ public final class Servers {
 			versions.createContext(realm + "getapkjson.do", new VersionService("stubs/data/versions.txt",
 					"http://portal.example:" + config.getProperty("TOMCAT_PORT") + realm));
 			versions.createContext(realm, new FileService("stubs/data/files"));
-			for (HttpServer server : servers.values()) {
-				server.start();
-			}
+			versions.start();
 			startMarket();
 			startCourses();
 		} catch (BindException e) {
 			// started by another class loader of this JVM
 		}
+	}
+
+	/** The http server on port 80: accounts, images and the cloud services. */
+	public static synchronized void restartWeb() throws Exception {
+		HttpServer http = server(80, false);
+		http.createContext("/webservice/account.asmx/", ACCOUNTS);
+		http.createContext("/Photos/", new ImageService());
+		http.createContext("/apw/", new CloudService("stubs/data/apps.txt", "stubs/data/files"));
+		http.createContext("/apw/files/", new FileService("stubs/data/files"));
+		http.start();
 	}
 
 	/** The market server on market.example:8080: its app list, the apps' files and their icons. */
