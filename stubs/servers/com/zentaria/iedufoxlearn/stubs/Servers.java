@@ -79,6 +79,7 @@ public final class Servers {
 		http.createContext("/Photos/", new ImageService());
 		http.createContext("/apw/", new CloudService("stubs/data/apps.txt", "stubs/data/files"));
 		http.createContext("/apw/files/", new FileService("stubs/data/files"));
+		http.createContext("/apw/icons/", new ImageService());
 		http.start();
 	}
 
