@@ -115,9 +115,7 @@ public class CourseOptionTest extends StationBase {
 		loginAsInternal(platform);
 		assertEquals("课程收藏成功!", toastAfter(R.id.sellara_btn_course_option_collect));
 		assertEquals("您已对该课程进行收藏,无须重复收藏!", toastAfter(R.id.sellara_btn_course_option_collect));
-		java.util.Properties config = new java.util.Properties();
-		config.load(new java.io.FileInputStream("src/main/resources/SocketConfig.properties"));
-		Servers.stop(Integer.parseInt(config.getProperty("PORT")));
+		Servers.stop(Integer.parseInt(Servers.config().getProperty("PORT")));
 		try {
 			assertEquals("收藏课程失败,请稍后重新尝试!", toastAfter(R.id.sellara_btn_course_option_collect));
 		} finally {

@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,11 +24,7 @@ final class AccountService implements HttpHandler {
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 
 	AccountService(String file) throws IOException {
-		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-			if (line.startsWith("#") || line.trim().isEmpty()) {
-				continue;
-			}
-			String[] f = line.split("\t");
+		for (String[] f : Servers.rows(file)) {
 			Account a = new Account();
 			a.password = f[1];
 			a.internal = "internal".equals(f[2]);

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +27,7 @@ final class CloudService implements HttpHandler {
 	private final List<JSONObject> apps = new ArrayList<JSONObject>();
 
 	CloudService(String data, String files) throws Exception {
-		for (String line : Files.readAllLines(Paths.get(data), StandardCharsets.UTF_8)) {
-			if (line.startsWith("#")) {
-				continue;
-			}
-			String[] f = line.split("\t");
+		for (String[] f : Servers.rows(data)) {
 			byte[] file = Files.readAllBytes(new File(files, f[6]).toPath());
 			JSONObject app = new JSONObject();
 			app.put("appid", f[0]);

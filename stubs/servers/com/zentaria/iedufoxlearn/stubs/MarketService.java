@@ -9,8 +9,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 final class MarketService implements HttpHandler {
 	private final String data, base;
@@ -23,11 +21,7 @@ final class MarketService implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<apks>\n");
-		for (String line : Files.readAllLines(Paths.get(data), StandardCharsets.UTF_8)) {
-			if (line.startsWith("#")) {
-				continue;
-			}
-			String[] f = line.split("\t");
+		for (String[] f : Servers.rows(data)) {
 			xml.append("<apk><apkName>").append(f[0]).append("</apkName><apkUrl>").append(base).append("files/").append(f[1])
 					.append("</apkUrl><apkImage>").append(base).append("icons/").append(f[2]).append("</apkImage><packageName>")
 					.append(f[3]).append("</packageName><activity>").append(f[4]).append("</activity><version>").append(f[5])

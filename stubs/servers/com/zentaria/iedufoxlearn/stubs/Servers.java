@@ -22,9 +22,15 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -57,8 +63,7 @@ public final class Servers {
 			https.createContext("/webservice/account.asmx/", ACCOUNTS);
 			https.start();
 			restartWeb();
-			java.util.Properties config = new java.util.Properties();
-			config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
+			Properties config = config();
 			String realm = "/" + config.getProperty("TOMCAT_REALM") + "/";
 			HttpServer versions = server(Integer.parseInt(config.getProperty("TOMCAT_PORT")), false);
 			versions.createContext(realm + "getapkjson.do", new VersionService("stubs/data/versions.txt",
@@ -94,9 +99,30 @@ public final class Servers {
 
 	/** The course server on RealmName:PORT of SocketConfig.properties. */
 	public static synchronized void startCourses() throws Exception {
-		java.util.Properties config = new java.util.Properties();
-		config.load(new FileInputStream("src/main/resources/SocketConfig.properties"));
-		courses = new CourseServer("stubs/data/courses.json", Integer.parseInt(config.getProperty("PORT")));
+		courses = new CourseServer("stubs/data/courses.json", Integer.parseInt(config().getProperty("PORT")));
+	}
+
+	/** The app's SocketConfig.properties, where its servers' ports and realm stand. */
+	public static Properties config() throws IOException {
+		Properties config = new Properties();
+		InputStream in = new FileInputStream("src/main/resources/SocketConfig.properties");
+		try {
+			config.load(in);
+		} finally {
+			in.close();
+		}
+		return config;
+	}
+
+	/** The rows of a tab-separated data file, without its # comments and blank lines. */
+	static List<String[]> rows(String file) throws IOException {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && !line.trim().isEmpty()) {
+				rows.add(line.split("\t"));
+			}
+		}
+		return rows;
 	}
 
 	/** Stops the server on a port, so that the app finds it unreachable. */

@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -30,9 +28,8 @@ final class VersionService implements HttpHandler {
 		JSONObject answer = new JSONObject();
 		int n = 0;
 		try {
-			for (String line : Files.readAllLines(Paths.get(data), StandardCharsets.UTF_8)) {
-				String[] f = line.split("\t");
-				if (line.startsWith("#") || !f[0].equals(form.get("proId"))) {
+			for (String[] f : Servers.rows(data)) {
+				if (!f[0].equals(form.get("proId"))) {
 					continue;
 				}
 				JSONObject apk = new JSONObject();
