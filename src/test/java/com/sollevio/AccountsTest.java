@@ -26,6 +26,7 @@ import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class AccountsTest {
 	@Before
 	public void startLoggedOut() throws Exception {
 		activity = Ui.freshProcess();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	private Callable<Boolean> userType(final int type) {

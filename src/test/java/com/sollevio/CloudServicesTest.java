@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class CloudServicesTest {
 	public void start() throws Exception {
 		Ui.freshProcess();
 		context = MyApplication.instance.getFrame().getSystemBundleContext();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -29,6 +29,7 @@ import com.zentaria.iedufoxlearn.stubs.Servers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class MarketTest {
 		PackageInfo calculator = new PackageInfo();
 		calculator.packageName = "com.zentaria.calculator";
 		shadowOf(MyApplication.instance.getPackageManager()).installPackage(calculator);
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	private void open() throws Exception {

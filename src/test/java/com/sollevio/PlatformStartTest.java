@@ -26,6 +26,7 @@ import com.zentaria.iedufoxlearn.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.Bundle;
@@ -48,6 +49,11 @@ public class PlatformStartTest {
 		Select_Activity activity = Robolectric.buildActivity(Select_Activity.class).setup().get();
 		Ui.settle();
 		return activity;
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	static List<String> names(BundleContext context) {

@@ -22,6 +22,7 @@ import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class PluginModulesTest {
 	@Before
 	public void start() throws Exception {
 		activity = Ui.freshProcess();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	private void tap(int position) {

@@ -33,16 +33,36 @@ public final class Ui {
 		return PlatformStartTest.start();
 	}
 
-	/** Waits until no AsyncTask runs or waits and the main looper is idle. */
+	/**
+	 * Waits until no AsyncTask runs or waits, no other thread runs the app's code and the main looper
+	 * is idle. Tests end with it, so that no reply of theirs reaches the next test's start.
+	 */
 	public static void settle() throws Exception {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !appBusy() ? quiet + 1 : 0;
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** Whether a thread other than this one, and not waiting for work, runs an AsyncTask or the app's code. */
+	private static boolean appBusy() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() != Thread.State.WAITING) {
+				for (StackTraceElement frame : thread.getValue()) {
+					if (APP.matcher(frame.getClassName()).lookingAt()) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private static final java.util.regex.Pattern APP = java.util.regex.Pattern
+			.compile("(android\\.os\\.AsyncTask|com\\.sollevio|com\\.zenlavia|com\\.jalvovo|com\\.loopj|net\\.ralnerex|org\\.synebex|org\\.zenlavia|sellara)\\b");
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -33,6 +33,7 @@ import java.util.List;
 
 import net.ralnerex.entity.Course;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,11 @@ public abstract class StationBase {
 	@Before
 	public void platform() throws Exception {
 		platform = Ui.freshProcess();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Ui.settle();
 	}
 
 	/** Opens 富学乐园 from the platform's gallery (P9) and waits for the home page's data. */
