@@ -22,13 +22,10 @@ import android.widget.RadioButton;
 import com.sollevio.service.IUser;
 import com.sollevio.service.IUserService;
 import com.zentaria.iedufoxlearn.R;
-import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +35,12 @@ import org.robolectric.annotation.Config;
 /** P2 log in, P3 register, P4 reset password, P5 log out, P6 broadcasts, P11 IUserService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class AccountsTest {
+public class AccountsTest extends AppTestBase {
 	private Select_Activity activity;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
 
 	@Before
 	public void startLoggedOut() throws Exception {
 		activity = Ui.freshProcess();
-	}
-
-	@After
-	public void settle() throws Exception {
-		Ui.settle();
 	}
 
 	private Callable<Boolean> userType(final int type) {

@@ -24,9 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.Bundle;
@@ -37,24 +35,14 @@ import org.robolectric.annotation.Config;
 /** S1 app search and next page, S2 download URL, S3 download and install, S4 update check: called as a plug-in calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class CloudServicesTest {
+public class CloudServicesTest extends AppTestBase {
 	private BundleContext context;
 	private final List<String> events = new ArrayList<String>();
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
 
 	@Before
 	public void start() throws Exception {
 		Ui.freshProcess();
 		context = MyApplication.instance.getFrame().getSystemBundleContext();
-	}
-
-	@After
-	public void settle() throws Exception {
-		Ui.settle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -29,9 +29,7 @@ import com.zentaria.iedufoxlearn.stubs.Servers;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,25 +40,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** M1 list apps, M2 download and install, M3 open an installed app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class MarketTest {
+public class MarketTest extends AppTestBase {
 	private MarketActivity market;
 	private GridView grid;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
 
 	@Before
 	public void installCalculator() {
 		PackageInfo calculator = new PackageInfo();
 		calculator.packageName = "com.zentaria.calculator";
 		shadowOf(MyApplication.instance.getPackageManager()).installPackage(calculator);
-	}
-
-	@After
-	public void settle() throws Exception {
-		Ui.settle();
 	}
 
 	private void open() throws Exception {

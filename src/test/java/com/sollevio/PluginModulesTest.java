@@ -18,13 +18,10 @@ import android.widget.TextView;
 
 import com.sollevio.model.biz.DownloadVersionService;
 import com.zentaria.iedufoxlearn.R;
-import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.Bundle;
@@ -36,22 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** P8 open a plug-in module; P7 version check and update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
-public class PluginModulesTest {
+public class PluginModulesTest extends AppTestBase {
 	private Select_Activity activity;
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
 
 	@Before
 	public void start() throws Exception {
 		activity = Ui.freshProcess();
-	}
-
-	@After
-	public void settle() throws Exception {
-		Ui.settle();
 	}
 
 	private void tap(int position) {

@@ -21,11 +21,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvovo.pullrefresh.scroller.impl.RefreshGridView;
+import com.sollevio.AppTestBase;
 import com.sollevio.MyApplication;
 import com.sollevio.Select_Activity;
 import com.sollevio.Ui;
 import com.zentaria.iedufoxlearn.R;
-import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,9 +33,7 @@ import java.util.List;
 
 import net.ralnerex.entity.Course;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +47,7 @@ import sellara.fox.ieuniversity.view.Menu_MainActivity;
 import sellara.fox.ieuniversity.view.Movie_Activity;
 
 /** Opens the course station from the platform as a user does, and finds its views. */
-public abstract class StationBase {
+public abstract class StationBase extends AppTestBase {
 	static final String[] CATEGORIES = { "技能", "认证", "学历", "管理", "通识", "晋升", "知识加油站", "生活与安全" };
 	static final String[] PAGES = { "Skill", "Certificate", "Education", "Manage", "General", "Enhance", "Knowledge", "Life" };
 	static final int[] TABS = { R.id.sellara_ivbtn_activity_main_Skill, R.id.sellara_ivbtn_activity_main_Certificate,
@@ -62,19 +60,9 @@ public abstract class StationBase {
 	Select_Activity platform;
 	Menu_MainActivity station;
 
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
-
 	@Before
 	public void platform() throws Exception {
 		platform = Ui.freshProcess();
-	}
-
-	@After
-	public void settle() throws Exception {
-		Ui.settle();
 	}
 
 	/** Opens 富学乐园 from the platform's gallery (P9) and waits for the home page's data. */
