@@ -29,6 +29,7 @@ final class CourseServer implements Runnable {
 	private final JSONArray types, courses, media;
 	private final Set<String> collected = new HashSet<String>();
 	private final ServerSocket server;
+	private final Thread thread;
 
 	CourseServer(String data, int port) throws Exception {
 		JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8));
@@ -36,7 +37,7 @@ final class CourseServer implements Runnable {
 		courses = catalogue.getJSONArray("courses");
 		media = catalogue.getJSONArray("media");
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		Thread thread = new Thread(this, "course server");
+		thread = new Thread(this, "course server");
 		thread.setDaemon(true);
 		thread.start();
 	}
@@ -57,8 +58,10 @@ final class CourseServer implements Runnable {
 		return server.getLocalPort();
 	}
 
+	/** Closes the port; it is closed for real only once the accepting thread has left accept(). */
 	void close() throws Exception {
 		server.close();
+		thread.join();
 	}
 
 	private void serve(Socket socket) {
