@@ -219,6 +219,7 @@ public class StationTest extends StationBase {
 		Main_FragmentActivity.instance.et_CourseName.setText("SMT");
 		click(R.id.sellara_btn_mainfragment_activity_Search);
 		assertEquals(View.VISIBLE, exit.getVisibility());
+		com.sollevio.Ui.settle();
 		exit.performClick();
 		assertTrue(station.isFinishing());
 	}
