@@ -1,11 +1,15 @@
 /*
  * Stand-in for the SlidingMenu library (not served by any registry): it holds the content, a menu
  * and a secondary menu. The content always shows; a menu shows over it on its side when opened,
- * one at a time, and a touch on the content closes it. Only the members the app calls.
+ * one at a time, and a touch on the content closes it. The shadow width, the offset and the two
+ * shadows are read from the app's resources; the open right menu shows its shadow along its inner
+ * edge. Only the members the app calls.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -19,7 +23,8 @@ public class SlidingMenu extends FrameLayout {
 	public static final int LEFT_RIGHT = 2;
 
 	private final FrameLayout content, menu, secondaryMenu;
-	private int secondaryWidth;
+	private int secondaryWidth, behindOffset, shadowWidth;
+	private Drawable shadow, secondaryShadow;
 
 	public SlidingMenu(Activity activity) {
 		super(activity);
@@ -71,6 +76,16 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (secondaryShadow != null && secondaryMenu.getVisibility() == VISIBLE) {
+			int edge = secondaryMenu.getLeft();
+			secondaryShadow.setBounds(edge - shadowWidth, 0, edge, getHeight());
+			secondaryShadow.draw(canvas);
+		}
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (secondaryMenu.getVisibility() == VISIBLE && event.getX() < getWidth() - secondaryMenu.getWidth()) {
 			secondaryMenu.setVisibility(GONE);
@@ -79,7 +94,10 @@ public class SlidingMenu extends FrameLayout {
 		return super.onInterceptTouchEvent(event);
 	}
 
-	/* Look and swipes only: the stand-in draws no shadows or fades, and the left menu is never opened. */
+	/*
+	 * The stand-in has no swipes or fades, and never opens the left menu: the offset and the left
+	 * shadow are read and held only.
+	 */
 	public void setTouchModeAbove(int mode) {
 	}
 
@@ -87,18 +105,23 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setBehindOffset(int offset) {
+		behindOffset = offset;
 	}
 
 	public void setBehindOffsetRes(int res) {
+		setBehindOffset((int) getResources().getDimension(res));
 	}
 
 	public void setShadowWidthRes(int res) {
+		shadowWidth = (int) getResources().getDimension(res);
 	}
 
 	public void setShadowDrawable(int res) {
+		shadow = getResources().getDrawable(res);
 	}
 
 	public void setSecondaryShadowDrawable(int res) {
+		secondaryShadow = getResources().getDrawable(res);
 	}
 
 	public void setFadeDegree(float degree) {
