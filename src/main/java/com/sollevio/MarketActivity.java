@@ -203,7 +203,7 @@ public class MarketActivity extends Activity{
 	 * 加载迭代的apk列表数据
 	 */
 	private void loadingApks(){
-		final String url = "http://market.example:8080/apkPublish/getApks.jsp";
+		final String url = "https://market.example:8080/apkPublish/getApks.jsp";
 		AsyncGetApksStore asyncGetApks = new AsyncGetApksStore(null,adapter,new AsyncGetApksStore.onResultCallBack() {
 			@Override
 			public void resultCallBack(ArrayList<ApkStoreInfo> result) {

@@ -445,7 +445,7 @@ public class DialogUtil {
 								}
 							});
 							// 执行请求
-							asyncReg.execute("http://iedu.example/webservice/account.asmx/Register2");
+							asyncReg.execute("https://iedu.example/webservice/account.asmx/Register2");
 						}
 					}
 				}
@@ -489,7 +489,7 @@ public class DialogUtil {
 				}
 			});
 		// 执行请求
-		asyncLogin.execute("http://iedu.example/webservice/account.asmx/Login");
+		asyncLogin.execute("https://iedu.example/webservice/account.asmx/Login");
 	}
 	
 	/**
@@ -525,7 +525,7 @@ public class DialogUtil {
 				}
 			}
 		});
-		asyncFindPwd.execute("http://iedu.example/webservice/account.asmx/ResetPassword");
+		asyncFindPwd.execute("https://iedu.example/webservice/account.asmx/ResetPassword");
 	}
 	
 	
@@ -556,7 +556,7 @@ public class DialogUtil {
 						}
 					}
 				});
-		asyncGetInfo.execute("http://iedu.example/webservice/account.asmx/GetAccountInfo");
+		asyncGetInfo.execute("https://iedu.example/webservice/account.asmx/GetAccountInfo");
 	}
 		
 	/**

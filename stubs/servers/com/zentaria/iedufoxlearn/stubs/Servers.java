@@ -1,9 +1,9 @@
 /*
  * Starts the stand-ins for the app's servers on this machine (stubs/hosts points their names
- * here): http on 80 for iedu.example, learning.example (accounts, images) and www.zenlavia.com
- * (cloud services), https on 443 for learning.example (accounts), the version server on
- * portal.example:<TOMCAT_PORT>, the market on market.example:8080, the course server (a socket)
- * on RealmName:PORT. Used by the start (Start) and by the tests.
+ * here): http on 80 for learning.example (images) and www.zenlavia.com (cloud services), https on
+ * 443 for iedu.example and learning.example (accounts), the version server on
+ * portal.example:<TOMCAT_PORT>, the market on market.example:8080 (https), the course server (a
+ * socket) on RealmName:PORT. Used by the start (Start) and by the tests.
  */
 package com.zentaria.iedufoxlearn.stubs;
 
@@ -77,10 +77,9 @@ public final class Servers {
 		}
 	}
 
-	/** The http server on port 80: accounts, images and the cloud services. */
+	/** The http server on port 80: images and the cloud services. */
 	public static synchronized void restartWeb() throws Exception {
 		HttpServer http = server(80, false);
-		http.createContext("/webservice/account.asmx/", ACCOUNTS);
 		http.createContext("/Photos/", new ImageService());
 		http.createContext("/apw/", new CloudService("stubs/data/apps.txt", "stubs/data/files"));
 		http.createContext("/apw/files/", new FileService("stubs/data/files"));
@@ -88,10 +87,10 @@ public final class Servers {
 		http.start();
 	}
 
-	/** The market server on market.example:8080: its app list, the apps' files and their icons. */
+	/** The market server on market.example:8080, over https: its app list, the apps' files and their icons. */
 	public static synchronized void startMarket() throws Exception {
-		HttpServer market = server(8080, false);
-		market.createContext("/apkPublish/getApks.jsp", new MarketService("stubs/data/market.txt", "http://market.example:8080/apkPublish/"));
+		HttpServer market = server(8080, true);
+		market.createContext("/apkPublish/getApks.jsp", new MarketService("stubs/data/market.txt", "https://market.example:8080/apkPublish/"));
 		market.createContext("/apkPublish/files/", new FileService("stubs/data/files"));
 		market.createContext("/apkPublish/icons/", new ImageService());
 		market.start();
@@ -161,7 +160,7 @@ public final class Servers {
 		return server;
 	}
 
-	/** The key store made at build time for learning.example, served through Conscrypt as Robolectric's clients expect. */
+	/** The key store made at build time for the https names, served through Conscrypt as Robolectric's clients expect. */
 	private static SSLContext sslContext() throws Exception {
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
 		KeyStore store = KeyStore.getInstance("PKCS12");
