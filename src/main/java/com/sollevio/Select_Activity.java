@@ -733,7 +733,7 @@ public class Select_Activity extends Activity {
 	    iFilter.addAction("com.sollevio.Select_Activity.Login");
 	    iFilter.addAction("com.sollevio.Select_Activity.Logout");
 	    
-	    registerReceiver(myBroadCastReceiver, iFilter);
+	    registerReceiver(myBroadCastReceiver, iFilter, "com.zentaria.iedufoxlearn.permission.LOGIN_STATE", null);
 	}
 	private PackageInfo getPackageInfo() {
         PackageManager pm = getPackageManager();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,6 +163,13 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void loginAndLogoutBroadcastsFromOtherModules() throws Exception {
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(activity.getPackageManager()).installPackage(other);
+		activity.createPackageContext(other.packageName, 0).sendBroadcast(
+				new Intent("com.sollevio.Select_Activity.Login").putExtra("account", "GUEST0001"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(MyApplication.instance.getIsLogin());
 		activity.sendBroadcast(new Intent("com.sollevio.Select_Activity.Login").putExtra("account", "f0000001")
 				.putExtra("getUserType", 1000));
 		waitFor(userType(1000));
