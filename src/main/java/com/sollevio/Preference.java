@@ -16,7 +16,7 @@ public class Preference {
 	public static String SellaRa_Exam =  "sellara_exam";
 	
 	/**
-	 * Static, so it is filled once per process and shared by every Preference instance.
+	 * Static, so it is shared by every Preference instance; a save empties it, to be built again.
 	 */
 	private static ArrayList<String> packageLists = null;
 	private SharedPreferences sp = null;
@@ -36,6 +36,7 @@ public class Preference {
 	public void saveSellaRaManage(String packName){
 		// commit() writes synchronously and returns only once the value is stored.
 		sp.edit().putString(SellaRa_Manage,packName).commit();
+		packageLists = null;
 	}
 	/**
 	 * 获取富学管家的包名
@@ -51,6 +52,7 @@ public class Preference {
 	 */
 	public void saveSellaRaExam(String packName){
 		sp.edit().putString(SellaRa_Exam,packName).commit();
+		packageLists = null;
 	}
 	/**
 	 * 获取富学测评的包名
@@ -73,8 +75,8 @@ public class Preference {
 	 * @return List
 	 */
 	public ArrayList<String> getPackageNameLists(){
-		// Built from the values stored at the first call. Later saves do not change the list while
-		// the process lives, and a name never saved is added as null.
+		// Built from the stored values at the first call and again after each save; a name never
+		// saved is added as null.
 		if(packageLists == null){
 			packageLists = new ArrayList<String>();
 			packageLists.add(getSellaRaManage());

@@ -92,6 +92,7 @@ public class Select_Activity extends Activity {
 	private String[] version = null;
 	private Map<String, String> mapVersion = null;	//记录插件的版本号
 	private ArrayList<ApkVersionInfo> list_VersionsInfo = null;	// Apk的信息
+	private SynchronousBundleListener bundleListener = null;	// 插件安装监听器,销毁时移除
 	@Override
 	protected void onRestart() {
 		Is_AtActivity = true;
@@ -336,7 +337,7 @@ public class Select_Activity extends Activity {
 			// 如果更新包foxlearn
 			if("sellara.apk".equals(apkFileName)){
 				sellaraApkDir = path_DownLoad+"/"+apkFileName;
-				break;
+				continue;
 			}
 			// 安装插件
 			String path_Install = "file:"+path_DownLoad+"/"+apkFileName;
@@ -404,9 +405,11 @@ public class Select_Activity extends Activity {
 						ab.start();	// 如果插件没有启动，启动插件
 					} catch (Exception e) {
 						e.printStackTrace();
+						NormalUtil.showMsg(instance, "该模块无法启动,请重新启动");
+						return;
 					}
 		        }
-				if(preference.isExistFromList(ab.getBundleActivity().split(",")[0])){	//检测权限信息
+				if(ab.getBundleActivity()!=null&&preference.isExistFromList(ab.getBundleActivity().split(",")[0])){	//检测权限信息
 					if(!MyApplication.instance.getIsLogin()&&MyApplication.instance.getUserType()!=1000){
 						NormalUtil.showMsg(instance, "请先登录,功能不对外开放");
 						DialogUtil.showDialogLogin(Select_Activity.this);
@@ -513,7 +516,7 @@ public class Select_Activity extends Activity {
 	 * 监听OSGI的插件安装情况
 	 */
 	public void ListenerBundleEvent(){
-		frame.getSystemBundleContext().addBundleListener(new SynchronousBundleListener() { 
+		frame.getSystemBundleContext().addBundleListener(bundleListener = new SynchronousBundleListener() { 
 	        public void bundleChanged(BundleEvent event) {
 	        	bundles.clear();
 	        	if(mapVersion!=null)
@@ -776,6 +779,7 @@ public class Select_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(myBroadCastReceiver);
+		frame.getSystemBundleContext().removeBundleListener(bundleListener);
 		super.onDestroy();
 	}
 }

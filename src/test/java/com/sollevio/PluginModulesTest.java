@@ -106,6 +106,26 @@ public class PluginModulesTest extends AppTestBase {
 	}
 
 	@Test
+	public void aBundleWithoutAnActivitySaysSo() throws Exception {
+		java.nio.file.Files.write(new File(MyApplication.instance.getFilesDir(), "ExamApp.apk").toPath(),
+				"Bundle-Name: 富学测评\nBundle-SymbolicName: com.zentaria.examapp\nBundle-Version: 1.0.0\n".getBytes("UTF-8"));
+		MyApplication.instance.onCreate();
+		activity = Robolectric.buildActivity(Select_Activity.class).setup().get();
+		Ui.settle();
+		tap(4);
+		waitForToast("该插件没有配置BundleActivity");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void theLoginRuleSeesAPackageNameSavedAfterItWasRead() throws Exception {
+		Preference preference = new Preference(activity);
+		assertFalse(preference.isExistFromList("com.zentaria.examapp.NewActivity"));
+		preference.saveSellaRaExam("com.zentaria.examapp.NewActivity");
+		assertTrue(preference.isExistFromList("com.zentaria.examapp.NewActivity"));
+	}
+
+	@Test
 	public void newerVersionsAreOfferedAndLaterClosesTheOffer() throws Exception {
 		Dialog dialog = updateDialog();
 		String text = ((TextView) dialog.findViewById(R.id.tv_updatedialog_updateText)).getText().toString();

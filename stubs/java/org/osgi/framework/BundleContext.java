@@ -65,6 +65,12 @@ public class BundleContext {
 		}
 	}
 
+	public void removeBundleListener(SynchronousBundleListener listener) {
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
+	}
+
 	/** Adds an installed bundle at the end and tells the listeners. */
 	public void addBundle(Bundle bundle, boolean tell) {
 		synchronized (bundles) {
