@@ -12,7 +12,9 @@ import com.sollevio.util.HttpUtil;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -21,12 +23,12 @@ import org.apache.http.util.EntityUtils;
 public class AsyncImageLoader
 {
 	private Handler handler;
-	// 储存任务的容器
-	private ArrayList<ImageLoadTask> tasks;
+	// 储存任务的容器,界面线程与工作线程共用,故为同步的
+	private List<ImageLoadTask> tasks;
 	private Thread workThread;
 	private boolean isLoop;
-	// 储存bitmap的缓存
-	private HashMap<String, SoftReference<Bitmap>> caches;
+	// 储存bitmap的缓存,两个线程共用,故为同步的
+	private Map<String, SoftReference<Bitmap>> caches;
 	// 内存不足的时候，SoftReference引用的Bitmap会被回收
 
 	private Context context;
@@ -41,9 +43,9 @@ public class AsyncImageLoader
 	public AsyncImageLoader(Context context, final Callback callback)
 	{
 		this.context = context;
-		tasks = new ArrayList<ImageLoadTask>();
+		tasks = Collections.synchronizedList(new ArrayList<ImageLoadTask>());
 		isLoop = true;
-		caches = new HashMap<String, SoftReference<Bitmap>>();
+		caches = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 		handler = new Handler()
 		{
@@ -51,6 +53,10 @@ public class AsyncImageLoader
 			public void handleMessage(Message msg)
 			{
 				ImageLoadTask task = (ImageLoadTask) msg.obj;
+				if (apk_Exist == null)
+				{
+					return; // quit()之后送达的图片不再回调
+				}
 				callback.imageLoaded(task.path, task.bm,
 						apk_Exist.get(task.path));
 			}
@@ -97,11 +103,15 @@ public class AsyncImageLoader
 						break;
 					}
 					// 当所有任务完成了，调用wait()让工作线程等待，这里是个低消耗的等待方法
+					// 在锁内再查一次，以免错过检查之后、等待之前送来的唤醒
 					synchronized (this)
 					{
 						try
 						{
-							wait();
+							if (isLoop && tasks.isEmpty())
+							{
+								wait();
+							}
 						} catch (Exception e)
 						{
 							e.printStackTrace();
