@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -96,6 +98,16 @@ public class AccountsTest extends AppTestBase {
 		type(dialog, R.id.et_dialogLogin_pwd, "guest123");
 		click(dialog, R.id.btn_dialogLogin_login);
 		waitFor(userType(1001));
+	}
+
+	@Test
+	public void aNewPlatformScreenShowsItsOwnLoginDialog() throws Exception {
+		Ui.slide(activity);
+		Select_Activity second = Robolectric.buildActivity(Select_Activity.class).setup().get();
+		Ui.settle();
+		Ui.slide(second);
+		assertSame(second, ((ContextWrapper) dialog().getContext()).getBaseContext());
+		assertTrue(dialog().isShowing());
 	}
 
 	@Test

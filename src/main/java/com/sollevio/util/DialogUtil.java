@@ -44,10 +44,10 @@ public class DialogUtil {
 	 * 登录注册框
 	 */
 	public static void showDialogLogin(final Context context) {
-		mContext = context;
-		if(dialog == null){
+		if(dialog == null || mContext != context){	// 换了Activity时重新创建
 			dialog = new Dialog(context, R.style.MyDialog);
 		}
+		mContext = context;
 		dialog.show();
 		dialog.setCancelable(false);
 		// 实例化登录、注册、忘记密码布局
