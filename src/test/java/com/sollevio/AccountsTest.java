@@ -28,6 +28,7 @@ import com.zentaria.iedufoxlearn.R;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,6 +207,8 @@ public class AccountsTest extends AppTestBase {
 		assertEquals(1000, user.getUserType());
 		assertEquals("F0000002", user.getJobNo());
 		assertEquals("1002", user.getEmployeeId());
-		assertTrue(user.getToJson().contains("李小红"));
+		JSONObject json = new JSONObject(user.getToJson()).getJSONObject("User");
+		assertEquals("李小红", json.getString("chName"));
+		assertEquals("Xiaohong O'Neil/FoxLearn", json.getString("NotesAddress"));
 	}
 }

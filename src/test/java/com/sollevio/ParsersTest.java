@@ -10,10 +10,13 @@ import com.sollevio.entity.ApkVersionInfo;
 import com.sollevio.model.biz.ApksStoreInfoParse;
 import com.sollevio.model.biz.ApksVersionInfoParse;
 import com.sollevio.model.biz.LoginStateParse;
+import com.sollevio.util.Config;
 import com.sollevio.util.NormalUtil;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -47,6 +50,7 @@ public class ParsersTest {
 		assertEquals("张三", u.getChName());
 		assertEquals("F001", u.getJobNo());
 		assertNull(u.getResult());
+		assertEquals("EmployeeId", new BufferedReader(new InputStreamReader(Config.getIsPutStream(), "UTF-8")).readLine());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.sollevio.util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class Config {
@@ -11,10 +13,19 @@ public class Config {
 	
 	private void loadProperties(String fileName)
 	{
+		InputStream in = null;
 		try
 		{
-			is = Config.class.getClassLoader().getResourceAsStream(
+			// 读入内存后交出,下面关闭的是资源流,交出的流仍可读
+			in = Config.class.getClassLoader().getResourceAsStream(
 					fileName);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			for (int n; (n = in.read(buffer)) != -1;)
+			{
+				out.write(buffer, 0, n);
+			}
+			is = new ByteArrayInputStream(out.toByteArray());
 		}
 		catch (Exception e)
 		{
@@ -26,7 +37,7 @@ public class Config {
 		{
 			try
 			{
-				is.close();
+				in.close();
 			}
 			catch (Exception e)
 			{

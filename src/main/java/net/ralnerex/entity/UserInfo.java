@@ -441,82 +441,86 @@ public class UserInfo {
 		// it needs that comma added to the QuitReasonRemark pair, otherwise the separators no
 		// longer line up.
 		StringBuffer sb=new StringBuffer();
-		// Each value is wrapped in single quotes and appended as is. A null field becomes the text
-		// null inside quotes, not a JSON null. userType is written as a quoted number, for example
-		// '0' when it was never set.
+		// Each value is wrapped in single quotes, its backslashes, quotes and line breaks escaped. A
+		// null field becomes the text null inside quotes, not a JSON null. userType is written as a
+		// quoted number, for example '0' when it was never set.
 		sb
 		.append("{'User':{")
-		.append("'employeeId':'").append(employeeId).append("',")
-		.append("'userType':'").append(userType).append("',")
-		.append("'passwordSalt':'").append(passwordSalt).append("',")
-		.append("'passwordHash':'").append(passwordHash).append("',")
-		.append("'passwordStatus':'").append(passwordStatus).append("',")
-		.append("'chName':'").append(chName).append("',")
-		.append("'empGender':'").append(empGender).append("',")
-		.append("'buGroupName':'").append(buGroupName).append("',")
-		.append("'buDivisionName':'").append(buDivisionName).append("',")
+		.append("'employeeId':'").append(quoted(employeeId)).append("',")
+		.append("'userType':'").append(quoted(userType)).append("',")
+		.append("'passwordSalt':'").append(quoted(passwordSalt)).append("',")
+		.append("'passwordHash':'").append(quoted(passwordHash)).append("',")
+		.append("'passwordStatus':'").append(quoted(passwordStatus)).append("',")
+		.append("'chName':'").append(quoted(chName)).append("',")
+		.append("'empGender':'").append(quoted(empGender)).append("',")
+		.append("'buGroupName':'").append(quoted(buGroupName)).append("',")
+		.append("'buDivisionName':'").append(quoted(buDivisionName)).append("',")
 		
-		.append("'buDepartmentName':'").append(buDepartmentName).append("',")
-		.append("'expenseCode':'").append(expenseCode).append("',")
-		.append("'corporationName':'").append(corporationName).append("',")
-		.append("'HireDate':'").append(HireDate).append("',")
-		.append("'MarryStatus':'").append(MarryStatus).append("',")
+		.append("'buDepartmentName':'").append(quoted(buDepartmentName)).append("',")
+		.append("'expenseCode':'").append(quoted(expenseCode)).append("',")
+		.append("'corporationName':'").append(quoted(corporationName)).append("',")
+		.append("'HireDate':'").append(quoted(HireDate)).append("',")
+		.append("'MarryStatus':'").append(quoted(MarryStatus)).append("',")
 		
-		.append("'InsideSeniority':'").append(InsideSeniority).append("',")
-		.append("'JobGradeName':'").append(JobGradeName).append("',")
-		.append("'JobManageName':'").append(JobManageName).append("',")
-		.append("'JobPositionName':'").append(JobPositionName).append("',")
-		.append("'JobPositionType':'").append(JobPositionType).append("',")
+		.append("'InsideSeniority':'").append(quoted(InsideSeniority)).append("',")
+		.append("'JobGradeName':'").append(quoted(JobGradeName)).append("',")
+		.append("'JobManageName':'").append(quoted(JobManageName)).append("',")
+		.append("'JobPositionName':'").append(quoted(JobPositionName)).append("',")
+		.append("'JobPositionType':'").append(quoted(JobPositionType)).append("',")
 		
-		.append("'JobPosition1Name':'").append(JobPosition1Name).append("',")
-		.append("'JobPosition2Name':'").append(JobPosition2Name).append("',")
-		.append("'TechCommName':'").append(TechCommName).append("',")
-		.append("'FactoryAreaName':'").append(FactoryAreaName).append("',")
-		.append("'MobileNumber':'").append(MobileNumber).append("',")
+		.append("'JobPosition1Name':'").append(quoted(JobPosition1Name)).append("',")
+		.append("'JobPosition2Name':'").append(quoted(JobPosition2Name)).append("',")
+		.append("'TechCommName':'").append(quoted(TechCommName)).append("',")
+		.append("'FactoryAreaName':'").append(quoted(FactoryAreaName)).append("',")
+		.append("'MobileNumber':'").append(quoted(MobileNumber)).append("',")
 		  
-		.append("'MobileShort':'").append(MobileShort).append("',")
-		.append("'ExtensionNumber':'").append(ExtensionNumber).append("',")
-		.append("'NotesAddress':'").append(NotesAddress).append("',")
-		.append("'BossId':'").append(BossId).append("',")
-		.append("'BirthDate':'").append(BirthDate).append("',")
+		.append("'MobileShort':'").append(quoted(MobileShort)).append("',")
+		.append("'ExtensionNumber':'").append(quoted(ExtensionNumber)).append("',")
+		.append("'NotesAddress':'").append(quoted(NotesAddress)).append("',")
+		.append("'BossId':'").append(quoted(BossId)).append("',")
+		.append("'BirthDate':'").append(quoted(BirthDate)).append("',")
 		 
-		.append("'PersonCardCode':'").append(PersonCardCode).append("',")
-		.append("'NationName':'").append(NationName).append("',")
-		.append("'ProvinceName':'").append(ProvinceName).append("',")
-		.append("'HuKouType':'").append(HuKouType).append("',")
-		.append("'HomeAddress':'").append(HomeAddress).append("',")
+		.append("'PersonCardCode':'").append(quoted(PersonCardCode)).append("',")
+		.append("'NationName':'").append(quoted(NationName)).append("',")
+		.append("'ProvinceName':'").append(quoted(ProvinceName)).append("',")
+		.append("'HuKouType':'").append(quoted(HuKouType)).append("',")
+		.append("'HomeAddress':'").append(quoted(HomeAddress)).append("',")
 		 
 		    
-		.append("'AcademicName':'").append(AcademicName).append("',")
-		.append("'DegreeName':'").append(DegreeName).append("',")
-		.append("'GraduationSchool':'").append(GraduationSchool).append("',")
-		.append("'SpecialtyName':'").append(SpecialtyName).append("',")
-		.append("'GraduationDate_x003B_':'").append(GraduationDate_x003B_).append("',")
+		.append("'AcademicName':'").append(quoted(AcademicName)).append("',")
+		.append("'DegreeName':'").append(quoted(DegreeName)).append("',")
+		.append("'GraduationSchool':'").append(quoted(GraduationSchool)).append("',")
+		.append("'SpecialtyName':'").append(quoted(SpecialtyName)).append("',")
+		.append("'GraduationDate_x003B_':'").append(quoted(GraduationDate_x003B_)).append("',")
 		 
 		
-		.append("'EmpType':'").append(EmpType).append("',")
-		.append("'EmpRemark':'").append(EmpRemark).append("',")
+		.append("'EmpType':'").append(quoted(EmpType)).append("',")
+		.append("'EmpRemark':'").append(quoted(EmpRemark)).append("',")
 		 
 		
-		.append("'IsNewAdd':'").append(IsNewAdd).append("',")
-		.append("'TransportDate':'").append(TransportDate).append("',")
-		.append("'CreateBy':'").append(CreateBy).append("',")
-		.append("'CreateDate':'").append(CreateDate).append("',")
-		.append("'ModifyBy':'").append(ModifyBy).append("',")
+		.append("'IsNewAdd':'").append(quoted(IsNewAdd)).append("',")
+		.append("'TransportDate':'").append(quoted(TransportDate)).append("',")
+		.append("'CreateBy':'").append(quoted(CreateBy)).append("',")
+		.append("'CreateDate':'").append(quoted(CreateDate)).append("',")
+		.append("'ModifyBy':'").append(quoted(ModifyBy)).append("',")
 		 
 		
-		.append("'ModifyDate':'").append(ModifyDate).append("',")
-		.append("'IsDelete':'").append(IsDelete).append("',")
-		.append("'DeleteBy':'").append(DeleteBy).append("',")
-		.append("'DeleteDate':'").append(DeleteDate).append("',")
-		.append("'IsQuit':'").append(IsQuit).append("',")
+		.append("'ModifyDate':'").append(quoted(ModifyDate)).append("',")
+		.append("'IsDelete':'").append(quoted(IsDelete)).append("',")
+		.append("'DeleteBy':'").append(quoted(DeleteBy)).append("',")
+		.append("'DeleteDate':'").append(quoted(DeleteDate)).append("',")
+		.append("'IsQuit':'").append(quoted(IsQuit)).append("',")
 		 
-		.append("'QuitDate':'").append(QuitDate).append("',")
-		.append("'QuitType':'").append(QuitType).append("',")
-		.append("'QuitReasonType':'").append(QuitReasonType).append("',")
-		.append("'QuitReasonRemark':'").append(QuitReasonRemark).append("'")
+		.append("'QuitDate':'").append(quoted(QuitDate)).append("',")
+		.append("'QuitType':'").append(quoted(QuitType)).append("',")
+		.append("'QuitReasonType':'").append(quoted(QuitReasonType)).append("',")
+		.append("'QuitReasonRemark':'").append(quoted(QuitReasonRemark)).append("'")
 		.append("}}");
 		return sb.toString();
+	}
+	/** A value as it stands between single quotes: backslashes, quotes and line breaks escaped. */
+	private static String quoted(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 	@Override
 	public String toString() {
