@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
@@ -123,6 +124,16 @@ public class PluginModulesTest extends AppTestBase {
 		assertFalse(preference.isExistFromList("com.zentaria.examapp.NewActivity"));
 		preference.saveSellaRaExam("com.zentaria.examapp.NewActivity");
 		assertTrue(preference.isExistFromList("com.zentaria.examapp.NewActivity"));
+	}
+
+	@Test
+	public void aFailedUpdateDownloadSaysSoAndLeavesNoFile() throws Exception {
+		java.util.Properties config = com.zentaria.iedufoxlearn.stubs.Servers.config();
+		String url = "http://portal.example:" + config.getProperty("TOMCAT_PORT") + "/" + config.getProperty("TOMCAT_REALM") + "/missing.apk";
+		Intent service = new Intent(activity, DownloadVersionService.class).putExtra("Download", new String[] { url });
+		Robolectric.buildIntentService(DownloadVersionService.class, service).create().startCommand(0, 1);
+		waitForToast("missing.apk  下载失败,请稍后重新尝试");
+		assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "missing.apk").exists());
 	}
 
 	@Test

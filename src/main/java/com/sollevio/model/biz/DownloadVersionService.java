@@ -69,6 +69,7 @@ public class DownloadVersionService extends IntentService {
 					break;
 				case MSG_DOWNLOAD_ERROR:
 					delFile(msg.obj.toString());
+					NormalUtil.showMsg(Select_Activity.instance, msg.obj.toString() + "  下载失败,请稍后重新尝试");
 					break;
 				}
 			}
@@ -97,7 +98,7 @@ public class DownloadVersionService extends IntentService {
 			String fileName = NormalUtil.getRequestType(urls[i]);
 			File file = getFile(fileName);
 			if (file.exists()) {
-				sendMessage(MSG_FILE_EXIST, urls[i]);
+				delFile(fileName);	// 在本线程删除,以免主线程删掉正在下载的新文件
 			}
 			try {
 				HttpEntity entity = HttpUtil.getEntity(urls[i], null, 1);
@@ -107,6 +108,7 @@ public class DownloadVersionService extends IntentService {
 				StreamUtil.save(is, file, handler);
 				sendMessage(MSG_DOWNLOAD_OK, i + 1);
 			} catch (Exception e) {
+				sendMessage(MSG_DOWNLOAD_ERROR, fileName);
 				e.printStackTrace();
 			}
 		}
