@@ -66,15 +66,16 @@ public class InstallBundle
 	 */
 	private void installFox_Books(){
 		try {
-			InputStream bookStream = context.getAssets().open("ZentariaIQDemopa.apk");
 			Fox_Books  = new File(context.getFilesDir(), "ZentariaIQDemopa.apk");
             if(!Fox_Books.exists()) {//文件不存在
-            	copy(bookStream,Fox_Books);
+            	copy(context.getAssets().open("ZentariaIQDemopa.apk"),Fox_Books);	// 只在需要复制时打开,copy会关闭它
             	install(mBundleContext,"file:" + Fox_Books.getAbsolutePath(),callback,2,false,null);
             }
 		} catch (IOException e) {
+			Fox_Books.delete();	// 复制或安装失败时删掉残缺的文件,下次启动重新安装
 			e.printStackTrace();
 		} catch (Exception e) {
+			Fox_Books.delete();
 			e.printStackTrace();
 		}
 	}
@@ -103,16 +104,17 @@ public class InstallBundle
 	 */
 	private void installFox_Manager(){
 		try {
-			InputStream bookStream = context.getAssets().open("foxlearnm.apk");
 			Fox_Manager = new File(context.getFilesDir(), "foxlearnm.apk");
 			if(!Fox_Manager.exists()) {//文件不存在
-				copy(bookStream,Fox_Manager);
+				copy(context.getAssets().open("foxlearnm.apk"),Fox_Manager);	// 只在需要复制时打开,copy会关闭它
 				install(mBundleContext,"file:" + Fox_Manager.getAbsolutePath(),callback,2,false,Preference.SellaRa_Manage);
 			}
 
 		} catch (IOException e) {
+			Fox_Manager.delete();	// 复制或安装失败时删掉残缺的文件,下次启动重新安装
 			e.printStackTrace();
 		} catch (Exception e) {
+			Fox_Manager.delete();
 			e.printStackTrace();
 		}
 	}
@@ -122,15 +124,16 @@ public class InstallBundle
 	 */
 	private void installFox_Exam(){
 		try {
-			InputStream bookStream = context.getAssets().open("ExamApp.apk");
 			Fox_Exam  = new File(context.getFilesDir(), "ExamApp.apk");
             if(!Fox_Exam.exists()) {//文件不存在
-            	copy(bookStream,Fox_Exam);
+            	copy(context.getAssets().open("ExamApp.apk"),Fox_Exam);	// 只在需要复制时打开,copy会关闭它
             	install(mBundleContext,"file:" + Fox_Exam.getAbsolutePath(),callback,2,false,Preference.SellaRa_Exam);
             }
 		} catch (IOException e) {
+			Fox_Exam.delete();	// 复制或安装失败时删掉残缺的文件,下次启动重新安装
 			e.printStackTrace();
 		} catch (Exception e) {
+			Fox_Exam.delete();
 			e.printStackTrace();
 		}
 	}

@@ -85,13 +85,12 @@ public class ApksDownLoadService extends IntentService
 					else
 					{
 						Intent i2=new Intent();
-						i2.addFlags(PendingIntent.FLAG_UPDATE_CURRENT);
 						i2.setAction(Intent.ACTION_VIEW);
 						i2.setDataAndType(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 								String.valueOf(msg.obj))), "application/vnd.android.package-archive");
 						//第二个PendingIntent
 						intents[1]=i2;
-						pendingIntent =PendingIntent.getActivities(ApksDownLoadService.this, 0, intents, 0);
+						pendingIntent =PendingIntent.getActivities(ApksDownLoadService.this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setContentIntent(pendingIntent);
 						builder.setContentText(msg.obj.toString());
 						builder.setProgress(0, 0, false).setAutoCancel(true);

@@ -33,6 +33,7 @@ public class AsyncLogin_Reset extends AsyncTask<String, String, UserInfo> {
 			InputStream is = HttpUtil.getInputStream(entity);
 			result = new LoginStateParse().parse(is,
 					NormalUtil.getRequestType(params[0]));
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
