@@ -89,6 +89,8 @@ public class CourseOptionTest extends StationBase {
 		assertEquals((swf ? SWF_Player_Activity.class : Movie_Activity.class).getName(), play.getComponent().getClassName());
 		click(R.id.sellara_layout_fragment_courseoption_cancelArea);
 		assertEquals(0, pager().getCurrentItem());
+		details();
+		assertEquals(1, receivers("fox.ieuniversity.FindMediaList_OK"));
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static com.sollevio.Ui.waitFor;
 import static com.sollevio.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.sollevio.MyApplication;
 import com.zentaria.iedufoxlearn.R;
+import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,7 @@ public class SideMenuTest extends StationBase {
 			told |= "com.sollevio.Select_Activity.Login".equals(sent.getAction()) && "F0000001".equals(sent.getStringExtra("account"));
 		}
 		assertTrue(told);
+		com.sollevio.Ui.settle(); // the platform has taken the login broadcast and fetched the account
 		tap(popup, R.id.sellara_iv_popupWindow_personalInfo);
 		PopupWindow info = shadowOf(MyApplication.instance).getLatestPopupWindow();
 		assertEquals("王小明", ((TextView) info.getContentView().findViewById(R.id.tv_popupUser_Name)).getText().toString());
@@ -79,6 +83,41 @@ public class SideMenuTest extends StationBase {
 		tap(popup, R.id.sellara_layout_popupwindo_hide);
 		assertFalse(popup.isShowing());
 		assertTrue(station.findViewById(R.id.sellara_iv_activity_main_show).isEnabled());
+	}
+
+	@Test
+	public void aLoginWhoseAccountInfoFailsCanBeTriedAgain() throws Exception {
+		open();
+		tap(showPopup(), R.id.sellara_iv_popupWindow_login);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.et_dialogLogin_user)).setText("f0000001");
+		((TextView) dialog.findViewById(R.id.et_dialogLogin_pwd)).setText("pass1234");
+		((RadioButton) dialog.findViewById(R.id.rb_dialog_login_rbInternal)).setChecked(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
+		dialog.findViewById(R.id.btn_dialogLogin_login).performClick();
+		// the login is answered; the account server goes before the account info is asked for
+		for (int i = 0; i < 500 && pool.getCompletedTaskCount() == done; i++) {
+			Thread.sleep(20);
+		}
+		Servers.stop(443);
+		try {
+			waitForToast("登录失败,请检查网络信号是否畅通");
+			assertTrue(dialog.findViewById(R.id.btn_dialogLogin_login).isEnabled());
+			assertEquals(View.GONE, dialog.findViewById(R.id.pb_dialog_login_logining).getVisibility());
+			assertFalse(MyApplication.instance.getIsLogin());
+		} finally {
+			Servers.startAccounts();
+		}
+	}
+
+	@Test
+	public void aNewStationShowsItsOwnLoginDialog() throws Exception {
+		open();
+		tap(showPopup(), R.id.sellara_iv_popupWindow_login);
+		open();
+		tap(showPopup(), R.id.sellara_iv_popupWindow_login);
+		assertSame(station, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	@Test

@@ -127,6 +127,15 @@ public abstract class StationBase extends AppTestBase {
 		return String.valueOf(list.getAdapter().getItem(position));
 	}
 
+	/** How many registered receivers take the action. */
+	static int receivers(String action) {
+		int count = 0;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(MyApplication.instance).getRegisteredReceivers()) {
+			count += wrapper.getIntentFilter().hasAction(action) ? 1 : 0;
+		}
+		return count;
+	}
+
 	sellara.fox.ieuniversity.adapter.custom.RollViewPager banner() throws Exception {
 		LinearLayout layout = (LinearLayout) station.findViewById(R.id.sellara_ly_fragment_homepager_viewpagerLayout);
 		waitFor(() -> layout.getChildCount() == 1);

@@ -29,6 +29,8 @@ import com.zentaria.iedufoxlearn.stubs.Servers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import net.ralnerex.entity.Course;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import sellara.fox.ieuniversity.adapter.custom.PopupButton;
+import sellara.fox.ieuniversity.util.CommonalSort;
+import sellara.fox.ieuniversity.util.MySort;
 import sellara.fox.ieuniversity.view.Fragment_CourseOption;
 import sellara.fox.ieuniversity.view.Main_FragmentActivity;
 import sellara.fox.ieuniversity.view.Menu_MainActivity;
@@ -121,6 +125,19 @@ public class StationTest extends StationBase {
 				assertTrue(keys[position], before >= after);
 			}
 		}
+		ArrayList<Object> counted = new ArrayList<Object>(Arrays.asList(hits("9"), hits(""), hits("10"), hits("2")));
+		MySort.quick(counted, "getClick_Counts", true);
+		assertEquals(4, new HashSet<Object>(counted).size());
+		List<Course> ranked = new ArrayList<Course>(Arrays.asList(hits("9"), hits("10"), hits("2")));
+		new CommonalSort<Course>().Sort(ranked, "getClick_Counts", true);
+		assertEquals("10", ranked.get(0).getClick_Counts());
+		assertEquals("2", ranked.get(2).getClick_Counts());
+	}
+
+	private static Course hits(String count) {
+		Course course = new Course();
+		course.setClick_Counts(count);
+		return course;
 	}
 
 	@Test
@@ -198,8 +215,12 @@ public class StationTest extends StationBase {
 		for (Course c : courses(found)) {
 			assertTrue(c.getCourse_Name().contains("SMT"));
 		}
-		Course picked = (Course) found.getAdapter().getItem(0);
-		found.performItemClick(null, 0, 0);
+		click(R.id.sellara_btn_mainfragment_activity_Search);
+		Ui.settle();
+		assertEquals(1, receivers("fox.ieuniversity.FindCourseListByName_OK"));
+		GridView again = (GridView) ((View) pager().getChildAt(pager().getChildCount() - 1)).findViewById(R.id.sellara_gv_fragment_courselist_GridView);
+		Course picked = (Course) again.getAdapter().getItem(0);
+		again.performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(10, pager().getCurrentItem());
 		assertEquals(picked.getCourse_Id(), sellara.fox.ieuniversity.sellara.MyStationApplication.instance.stationCourse.getCourse_Id());

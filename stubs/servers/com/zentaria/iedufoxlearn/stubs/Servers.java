@@ -59,9 +59,7 @@ public final class Servers {
 		}
 		started = true;
 		try {
-			HttpServer https = server(443, true);
-			https.createContext("/webservice/account.asmx/", ACCOUNTS);
-			https.start();
+			startAccounts();
 			restartWeb();
 			Properties config = config();
 			String realm = "/" + config.getProperty("TOMCAT_REALM") + "/";
@@ -75,6 +73,13 @@ public final class Servers {
 		} catch (BindException e) {
 			// started by another class loader of this JVM
 		}
+	}
+
+	/** The https server on port 443: the account web service of iedu.example and learning.example. */
+	public static synchronized void startAccounts() throws Exception {
+		HttpServer https = server(443, true);
+		https.createContext("/webservice/account.asmx/", ACCOUNTS);
+		https.start();
 	}
 
 	/** The http server on port 80: images and the cloud services. */

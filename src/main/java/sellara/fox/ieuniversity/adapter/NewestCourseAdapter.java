@@ -124,10 +124,12 @@ public class NewestCourseAdapter extends BaseAdapter {
 		// The tag must be set before loadBitmap so the callback can match this view.
 		viewHolder.iv_CourseImage.setTag(path);
 		Bitmap bm = loader.loadBitmap(path);
-		// Only a bitmap returned at once is set here; otherwise the callback sets it when it
-		// arrives.
+		// Only a bitmap returned at once is set here; otherwise the cell is cleared and the
+		// callback sets it when it arrives.
 		if (bm != null)
 			viewHolder.iv_CourseImage.setImageBitmap(bm);
+		else
+			viewHolder.iv_CourseImage.setImageDrawable(null);	// 回收的格子不再显示上一门课的图片
 		return convertView;
 	}
 

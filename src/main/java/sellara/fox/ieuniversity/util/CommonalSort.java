@@ -21,16 +21,14 @@ public class CommonalSort<E> {
 					Method m1 = ops1.getClass().getMethod(method, null);
 					Method m2 = ops2.getClass().getMethod(method, null);
 
-					// 返回值不是整数时抛出异常，保持 ret = 0
-					Integer.parseInt(m1.invoke(ops1, null).toString());
-					Integer.parseInt(m2.invoke(ops2, null).toString());
+					// 返回值不是整数时抛出异常，保持 ret = 0；按整数大小比较
+					Integer v1 = Integer.valueOf(m1.invoke(ops1, null).toString());
+					Integer v2 = Integer.valueOf(m2.invoke(ops2, null).toString());
 
 					if (is_desc) {
-						ret = m2.invoke(ops2, null).toString()
-								.compareTo(m1.invoke(ops1,null).toString());
+						ret = v2.compareTo(v1);
 					} else {
-						ret = m1.invoke(ops1, null).toString()
-								.compareTo(m2.invoke(ops2,null).toString());
+						ret = v1.compareTo(v2);
 					}
 
 				} catch (Exception ex) {

@@ -15,7 +15,7 @@ public class Const {
 	public static final String RealmNameAddress = "RealmName";
 
 	public static final String LOGIN_INTERNALEMPLOYEE = "internalEmployee";
-	public static final String LOGIN_URL = "http://learn.example/webservice/account.asmx/Login";
+	public static final String LOGIN_URL = "https://learn.example/webservice/account.asmx/Login";
 	public static final String LOGIN_USER = "account";
 	public static final String LOGIN_PASSWORD = "password";
 	public static final String LOGIN_SAVECOOKIE = "saveCookie";
@@ -23,7 +23,7 @@ public class Const {
 	public static final String IP = "AddressIP";
 	public static final String PORT = "PORT";
 	public static final String RealmName = "http://learn.example";
-	public static final String Logout_URL = "http://learn.example/webservice/account.asmx/Logout";
+	public static final String Logout_URL = "https://learn.example/webservice/account.asmx/Logout";
 	public static final String REGISTER_USER = "account";
 	public static final String REGISTER_PASSWORD = "password";
 	public static final String REGISTER_NAME = "name";
@@ -33,14 +33,14 @@ public class Const {
 	public static final String REGISTER_COMPANY = "company";
 	public static final String REGISTER_MOBILE = "mobile";
 	public static final String REGISTER_CONFIRM_PASSWORD = "password1";
-	public static final String REGISTER_URL = "http://learn.example/webservice/account.asmx/Register2";
+	public static final String REGISTER_URL = "https://learn.example/webservice/account.asmx/Register2";
 	public static final String REGISTER_SEX = "sex";
 
-	public static final String RESET_PASSWORD_URL = "http://learn.example/webservice/account.asmx/ResetPassword";
+	public static final String RESET_PASSWORD_URL = "https://learn.example/webservice/account.asmx/ResetPassword";
 	public static final String FORGET_INPUT_DATE = "hireDate";
 
-	public static final String MODIFY_PASSWORD_URL = "http://learn.example/webservice/account.asmx/ModifyPassword";
-	public static final String GETACCOUNTINFO_URL = "http://learn.example/webservice/account.asmx/GetAccountInfo";
+	public static final String MODIFY_PASSWORD_URL = "https://learn.example/webservice/account.asmx/ModifyPassword";
+	public static final String GETACCOUNTINFO_URL = "https://learn.example/webservice/account.asmx/GetAccountInfo";
 
 	public static final String LOGIN_OK = "LoginSuccess";
 	public static final String REGISTER_OK = "RegisterSuccess";

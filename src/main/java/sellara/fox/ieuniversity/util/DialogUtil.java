@@ -55,12 +55,12 @@ public class DialogUtil {
 	private static RadioButton rb_IsWomen;
 
 	public static void showDialogLogin(final Context context) {
-		mContext = context;
-		// The dialog is created once and reused on later calls; showDialogUpdatePwd replaces it
-		// with a new one.
-		if(dialog == null){
+		// The dialog is created once per screen and reused on that screen's later calls;
+		// showDialogUpdatePwd replaces it with a new one.
+		if(dialog == null || mContext != context){
 			dialog = new Dialog(context, R.style.MyDialog);
 		}
+		mContext = context;
 		dialog.show();
 		dialog.setCancelable(false);
 		view_Login = View.inflate(context, R.layout.dialog_login, null);
@@ -543,6 +543,8 @@ public class DialogUtil {
 					public void resultState(UserInfo result) {
 						if (result == null) {
 							NormalUtil.showMsg(mContext, "登录失败,请检查网络信号是否畅通");
+							pb_logining.setVisibility(View.GONE);	// 登录表单恢复可用,可重新登录
+							setViewEnabled(view_login_list, true);
 						}else{
 							NormalUtil.showMsg(mContext, loginType);
 							// The login flag is set before the dialog is dismissed and the main

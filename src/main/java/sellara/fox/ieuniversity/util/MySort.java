@@ -12,8 +12,9 @@ public class MySort {
 	 */
 	public static int getMiddle(ArrayList<Object> list, int low, int high, String method,boolean is_DESC ) {
 	     
+	    	  Object Mid = list.get(low);
+	    	  int hole = low;	// 中轴取出后留下的空位；出错时把中轴放回这里，不丢元素也不重复
 	    	  try {
-	    		    Object Mid = list.get(low);
 		            Method m2 = Mid.getClass().getMethod(method, null);
 	    	 while (low < high) {
 
@@ -30,6 +31,7 @@ public class MySort {
 	              }
 	       
 	              list.set(low,list.get(high));
+	              hole = high;
 		          
 		          list.get(low).getClass().getMethod(method, null);
 		          
@@ -43,12 +45,14 @@ public class MySort {
 	                  }
 	              }
 		          list.set(high, list.get(low));
+		          hole = low;
 	       }
 		   
 	          	list.set(low, Mid);
 	          
 	    	  } catch(Exception ex) {
 	    		  ex.printStackTrace();
+	    		  list.set(hole, Mid);
 	    	  }
 	          return low;  
 	      }

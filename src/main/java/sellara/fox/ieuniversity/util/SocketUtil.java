@@ -1,8 +1,13 @@
 package sellara.fox.ieuniversity.util;
 
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.Socket;
+
+import net.ralnerex.entity.SocketResponse;
 
 public class SocketUtil {
 	public static Socket getSocketConnection() throws Exception {
@@ -10,7 +15,16 @@ public class SocketUtil {
 	}
 
 	public static Object readObject(Socket socket) throws Exception {
-		ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+		// 只接受服务器的回复SocketResponse,网络数据不能创建其它类的对象
+		ObjectInputStream ois = new ObjectInputStream(socket.getInputStream()) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!SocketResponse.class.getName().equals(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "not a course server reply");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		return ois.readObject();
 	}
 

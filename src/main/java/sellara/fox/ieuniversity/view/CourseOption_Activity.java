@@ -429,6 +429,7 @@ public class CourseOption_Activity extends Fragment implements PullToRefreshView
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getActivity().unregisterReceiver(receiver);	// 与initReceiver的注册成对
 		System.out.println("CourseOption_Activity.onDestroy()被响应");
 	}
 

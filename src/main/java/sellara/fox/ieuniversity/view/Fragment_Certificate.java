@@ -259,9 +259,12 @@ public class Fragment_Certificate extends Fragment {
                     "fox.ieuniversity.Certificate.FindCourseList_OK", myOnResult);
         }
 
-        // The first call builds the adapter, possibly with a null list. Later calls only swap
-        // data, and only on a cache hit.
-        if(adapter_CourseList==null){
+        // The first call for each view builds the adapter, possibly with a null list. Later calls
+        // only swap data, and only on a cache hit.
+        if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+            if (adapter_CourseList != null) {
+                adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+            }
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             adapter_CourseList = new CourseListAdapter(getActivity(), courseList, gv_CourseList, dm);

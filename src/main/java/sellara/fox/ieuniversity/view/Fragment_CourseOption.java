@@ -502,6 +502,7 @@ public class Fragment_CourseOption extends Fragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getActivity().unregisterReceiver(receiver);	// 与initReceiver的注册成对
 	}
 	/**
 	 * @描述 使用广播接收数据并更新视频列表

@@ -296,9 +296,12 @@ public class Fragment_Education extends Fragment {
 			findCourseImpl.findCourseListForPage(requestString, 0,
 					"fox.ieuniversity.Education.FindCourseList_OK", myOnResult);
 
-		// The first call builds the adapter, possibly with a null list while the request is
-		// pending; later calls only swap its data.
-		if (adapter_CourseList == null) {
+		// The first call for each view builds the adapter, possibly with a null list while the
+		// request is pending; later calls only swap its data.
+		if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+			if (adapter_CourseList != null) {
+				adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+			}
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay()
 					.getMetrics(dm);

@@ -297,9 +297,12 @@ public class Fragment_Enhance extends Fragment  {
 			findCourseImpl.findCourseListForPage(requestString, 0,"fox.ieuniversity.Enhance.FindCourseList_OK",myOnResult);
 		}
 
-		// The first call creates the adapter, possibly with a null list. Later calls reuse it and
-		// refresh only on a cache hit.
-		if(adapter_CourseList == null){
+		// The first call for each view creates the adapter, possibly with a null list. Later calls
+		// reuse it and refresh only on a cache hit.
+		if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+			if (adapter_CourseList != null) {
+				adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+			}
 			DisplayMetrics dm = new DisplayMetrics();		//描述屏幕和显示信息的类
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);		//获取默认的显示大小
 			adapter_CourseList = new CourseListAdapter(getActivity(), courseList, gv_CourseList,dm);

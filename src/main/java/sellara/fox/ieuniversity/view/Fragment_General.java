@@ -303,7 +303,10 @@ public class Fragment_General extends Fragment {
 		if (courseList == null) {
 			findCourseImpl.findCourseListForPage(requestString, 0, "fox.ieuniversity.General.FindCourseList_OK",myOnResult);
 		}
-		if (adapter_CourseList == null) {
+		if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+			if (adapter_CourseList != null) {
+				adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+			}
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			adapter_CourseList = new CourseListAdapter(getActivity(), courseList, gv_CourseList, dm);

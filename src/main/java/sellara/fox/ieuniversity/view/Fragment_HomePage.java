@@ -58,7 +58,9 @@ public class Fragment_HomePage extends Fragment {
 		initView(view);
 		initData();
 		addListener();
-		initReceiver();
+		if (receiver == null) {	// 重建视图时不再重复注册,onDestroy注销这一个
+			initReceiver();
+		}
 		return view;
 	}
 
@@ -89,6 +91,7 @@ public class Fragment_HomePage extends Fragment {
 		if (newCourseLists == null) {
 			findHomePagerImpl.findNewestCourse();
 		}
+		newestAdapter = new NewestCourseAdapter(getActivity(), newCourseLists, gv_NewCourse, getResources().getDisplayMetrics());
 		gv_NewCourse.setAdapter(newestAdapter);
 		// The banner is built now only if its links are already cached; otherwise it waits for
 		// FindPagerLink_OK.

@@ -64,8 +64,10 @@ public class Fragment_HomePage_CP extends Fragment{
 		initData();
 		addListener();
 		// This runs after initData because the receiver calls newestAdapter, which initData
-		// creates. The registration on the activity is undone in onDestroy.
-		initReceiver();
+		// creates. It is registered once per fragment, and onDestroy undoes it.
+		if (receiver == null) {
+			initReceiver();
+		}
 		paths = new ArrayList<String>();
 		paths.add("http://10.130.136.75:8134/201307/mMDCXNFO.mp4");
 		paths.add("http://10.130.136.75:8134/201305/wgOiiCiO.mp4");

@@ -295,9 +295,13 @@ public class Fragment_Manage extends Fragment {
         if (courseList == null) {//如果数据缓存还未存储，那么重新请求数据
             findCourseImpl.findCourseListForPage(requestString, 0, "fox.ieuniversity.Manage.FindCourseList_OK", myOnResult);
         }
-        // The first call creates the adapter even when courseList is still null. Later calls
-        // update it only when the cache had data, and otherwise leave it to the broadcast.
-        if (adapter_CourseList == null) {
+        // The first call for each view creates the adapter even when courseList is still null.
+        // Later calls update it only when the cache had data, and otherwise leave it to the
+        // broadcast.
+        if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+            if (adapter_CourseList != null) {
+                adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+            }
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);//获取屏幕宽度
             adapter_CourseList = new CourseListAdapter(getActivity(), courseList, gv_CourseList, dm);

@@ -52,7 +52,9 @@ public class Fragment_Search extends Fragment {
 		System.out.println("Fragment_Search.onCreateView()");
 		instance=this;
 		
-		initRegister();
+		if (myReceiver == null) {	// 每个Fragment只注册一次,onDestroy注销
+			initRegister();
+		}
 		// initView must run before initData, because initData sets the adapter on gv_CourseList.
 		initView(view);
 		initData();
@@ -120,6 +122,12 @@ public class Fragment_Search extends Fragment {
 	public void onStop() {
 		super.onStop();
 		System.out.println("Fragment_Search.onStop()被响应");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(myReceiver);
 	}
 
 	private class MyReceiver extends BroadcastReceiver {

@@ -276,9 +276,12 @@ public class Fragment_Skill extends Fragment {
 					"fox.ieuniversity.Skill.FindCourseList_OK", myOnResult);
 		}
 
-		// The adapter is built once. Later filter changes only swap its data, and only when a
-		// cached list exists.
-		if (adapter_CourseList == null) {
+		// The adapter is built once per view of the fragment. Later filter changes only swap its
+		// data, and only when a cached list exists.
+		if (adapter_CourseList == null || gv_CourseList.getAdapter() == null) {	// 视图重建后,新的GridView也要有适配器
+			if (adapter_CourseList != null) {
+				adapter_CourseList.quit();	// 旧GridView的适配器不再使用
+			}
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			adapter_CourseList = new CourseListAdapter(getActivity(), courseList,

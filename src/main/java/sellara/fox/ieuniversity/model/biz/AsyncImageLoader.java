@@ -12,7 +12,10 @@ import sellara.fox.ieuniversity.util.HttpUtil;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.util.EntityUtils;
@@ -24,19 +27,20 @@ public class AsyncImageLoader {
 	private Context context;
 	/**
 	 * The keys are the last two path segments, so URLs that share them share a cache entry and a
-	 * cache file.
+	 * cache file. It and the task list are shared by the UI thread and the worker, so both are
+	 * synchronized.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> caches;// 缓存中内含bitmap的软引用
-	private ArrayList<ImageLoadTask> tasks;
+	private Map<String, SoftReference<Bitmap>> caches;// 缓存中内含bitmap的软引用
+	private List<ImageLoadTask> tasks;
 	private boolean isLoop;// 是否循环的标记
 	private Handler handler;
 	private Thread workThread;
 
 	public AsyncImageLoader(Context context, final Callback callback) {
 		this.context = context;
-		tasks = new ArrayList<ImageLoadTask>();
+		tasks = Collections.synchronizedList(new ArrayList<ImageLoadTask>());
 		isLoop = true;
-		caches = new HashMap<String, SoftReference<Bitmap>>();
+		caches = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 		// This handler belongs to the constructing thread, so the callback runs there, and that
 		// thread needs a Looper.
 		handler = new Handler() {
@@ -53,7 +57,8 @@ public class AsyncImageLoader {
 			public void run() {
 				Log.i("工作线程状态", "工作线程开始");
 				// The worker drains the queue from the front, then waits on itself until
-				// loadBitmap or quit notifies it.
+				// loadBitmap or quit notifies it. It looks at the queue again under the lock, so a
+				// task added after the loop's check is not missed.
 				while (isLoop) {
 					while (isLoop && !tasks.isEmpty()) {
 						ImageLoadTask task = tasks.remove(0);
@@ -80,7 +85,9 @@ public class AsyncImageLoader {
 					}
 					synchronized (this) {
 						try {
-							this.wait();
+							if (isLoop && tasks.isEmpty()) {
+								this.wait();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

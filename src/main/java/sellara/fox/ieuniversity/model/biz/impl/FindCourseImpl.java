@@ -99,7 +99,7 @@ public class FindCourseImpl implements IFindCourseBiz {
 	public void findCollectCourse(int employee_Id, String ACTION) {
 		SocketRequest socketRequest = new SocketRequest();
 		socketRequest.setRequestURL("/courseAction/findCollectCourse");
-		socketRequest.setRequestString(Const.COURSE_NAME + "=" + employee_Id);
+		socketRequest.setRequestString(Const.KEY_REQUEST_EMPLOYEE_ID + "=" + employee_Id);
 		AsyncTaskCourseJsonBiz task = new AsyncTaskCourseJsonBiz(
 				MyApplication.instance, employee_Id + "", ACTION);
 		task.executeOnExecutor(Executors.newCachedThreadPool(), socketRequest);
