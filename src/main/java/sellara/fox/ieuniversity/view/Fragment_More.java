@@ -213,10 +213,12 @@ public class Fragment_More extends Fragment {
                 }
             } else if (action.equals("fox.ieuniversity.More.NeedToUpdate")) {//更新从"是否需要给用户展示更多课程"界面过来的消息
                 // The new category is read before initData runs, so anything built from type1_name
-                // or type_id sees the new values.
+                // or type_id sees the new values; the old filter is dropped so initData starts the
+                // new category at its first level.
                 type1_name = MyStationApplication.instance.stationMoreCourseType.getCourseType_Name();
                 type_id = MyStationApplication.instance.stationMoreCourseType.getCourseType_Id();
                 moreNeedToUpdate();
+                currentFilter = null;
                 initData();//主要用于刷新一级筛选条件
             }
 
