@@ -93,6 +93,16 @@ public class StationTest extends StationBase {
 			for (Course c : courses(grid(page))) {
 				assertEquals(page, wanted, c.getType2_Name());
 			}
+			// back to 全部, then the narrowed filter's reply comes once more, late: 全部 stays shown
+			Intent late = null;
+			for (Intent sent : shadowOf(MyApplication.instance).getBroadcastIntents()) {
+				late = ("fox.ieuniversity." + page + ".FindCourseList_OK").equals(sent.getAction()) ? sent : late;
+			}
+			choose(page, "filter", 0);
+			waitFor(() -> grid(page).getAdapter().getCount() == all);
+			MyApplication.instance.sendBroadcast(late);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(page, all, grid(page).getAdapter().getCount());
 		}
 	}
 

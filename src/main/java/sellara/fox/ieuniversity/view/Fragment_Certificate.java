@@ -422,17 +422,19 @@ public class Fragment_Certificate extends Fragment {
             String action=intent.getAction();
             String key=intent.getStringExtra("SendToKey");
             if (action.equals("fox.ieuniversity.Certificate.FindCourseList_OK")) {
-                // The key from the broadcast, not currentFilter, selects the list. The list shown
-                // is whatever that request stored.
-                courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
-                adapter_CourseList.changeData(courseList);
-                if(adapter_CourseList.getCount()<20){
-                    mRefreshGridView.hideFooterView();
-                }else {
-                    mRefreshGridView.resetFooterView();
-                }
+                if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+                    // Only a reply for currentFilter's key gets here; the list shown is whatever
+                    // that request stored.
+                    courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
+                    adapter_CourseList.changeData(courseList);
+                    if(adapter_CourseList.getCount()<20){
+                        mRefreshGridView.hideFooterView();
+                    }else {
+                        mRefreshGridView.resetFooterView();
+                    }
 
-                showTextViewTips(adapter_CourseList.getCount());
+                    showTextViewTips(adapter_CourseList.getCount());
+                }
                 // The stored page for this key advances after each delivery. For example, after
                 // page 0 arrives it becomes 1, so the next onLoadMore asks for page 1.
                 currentPage = MyStationApplication.instance.getCourseFilterPage(key) + 1;

@@ -476,17 +476,19 @@ public class Fragment_Education extends Fragment {
 			// The key in SendToKey is the request string of the query that finished, which is not
 			// necessarily currentFilter's.
 			if (action.equals("fox.ieuniversity.Education.FindCourseList_OK")) {
-				// 获取成功
-				courseList = MyStationApplication.instance
-						.getArrayListFromCourseMap(key);
-				adapter_CourseList.changeData(courseList);
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					// 获取成功
+					courseList = MyStationApplication.instance
+							.getArrayListFromCourseMap(key);
+					adapter_CourseList.changeData(courseList);
 
-				// 刷新结束
-				if (adapter_CourseList.getCount() < 20)
-					mRefreshGridView.hideFooterView();
-				else
-					mRefreshGridView.resetFooterView();
-				showTextViewTips(adapter_CourseList.getCount());
+					// 刷新结束
+					if (adapter_CourseList.getCount() < 20)
+						mRefreshGridView.hideFooterView();
+					else
+						mRefreshGridView.resetFooterView();
+					showTextViewTips(adapter_CourseList.getCount());
+				}
 
 				// Each successful load advances the stored page for its key. After page 0 arrives
 				// the counter becomes 1, so the next load-more asks for page 1.

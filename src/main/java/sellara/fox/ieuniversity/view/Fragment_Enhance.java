@@ -472,14 +472,16 @@ public class Fragment_Enhance extends Fragment  {
 			String action = intent.getAction();
 			String key = intent.getStringExtra("SendToKey");
 			if(action.equals("fox.ieuniversity.Enhance.FindCourseList_OK")){
-				courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
-				adapter_CourseList.changeData(courseList);
-				if(adapter_CourseList.getCount()<20){
-					mRefreshGridView.hideFooterView();
-				}else{
-					mRefreshGridView.resetFooterView();
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
+					adapter_CourseList.changeData(courseList);
+					if(adapter_CourseList.getCount()<20){
+						mRefreshGridView.hideFooterView();
+					}else{
+						mRefreshGridView.resetFooterView();
+					}
+					showTextViewTips(adapter_CourseList.getCount());
 				}
-				showTextViewTips(adapter_CourseList.getCount());
 				// The stored page for this key is advanced after each successful load. For
 				// example, 0 becomes 1 after the first page, so the next onLoadMore asks for page
 				// 1.

@@ -443,17 +443,19 @@ public class Fragment_General extends Fragment {
 			// "SendToKey" names the filter key the reply belongs to.
 			String key = intent.getStringExtra("SendToKey");
 			if (action.equals("fox.ieuniversity.General.FindCourseList_OK")) {
-				// The full cached list for the key is reloaded, so earlier pages stay in the grid.
-				courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					// The full cached list for the key is reloaded, so earlier pages stay in the grid.
+					courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
 
-				adapter_CourseList.changeData(courseList);
+					adapter_CourseList.changeData(courseList);
 				
-				if(adapter_CourseList.getCount()<20){
-					mRefreshGridView.hideFooterView();
-				}else{
-					mRefreshGridView.resetFooterView();
+					if(adapter_CourseList.getCount()<20){
+						mRefreshGridView.hideFooterView();
+					}else{
+						mRefreshGridView.resetFooterView();
+					}
+					showTextViewTips(adapter_CourseList.getCount());
 				}
-				showTextViewTips(adapter_CourseList.getCount());
 
 				currentPage = MyStationApplication.instance.getCourseFilterPage(key);
 				// The stored page moves forward by one per reply, e.g. 0 becomes 1 after the first

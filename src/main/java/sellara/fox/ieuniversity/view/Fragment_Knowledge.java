@@ -482,15 +482,17 @@ public class Fragment_Knowledge extends Fragment {
 			String action = intent.getAction();
 			String key =intent.getStringExtra("SendToKey");
 			if (action.equals("fox.ieuniversity.Knowledge.FindCourseList_OK")) {
-				courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
-				adapter_CourseList.changeData(courseList);
-				if(adapter_CourseList.getCount() < 20){
-					mRefreshGridView.hideFooterView();
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
+					adapter_CourseList.changeData(courseList);
+					if(adapter_CourseList.getCount() < 20){
+						mRefreshGridView.hideFooterView();
+					}
+					else{
+						mRefreshGridView.resetFooterView();
+					}
+					showTextViewTips(adapter_CourseList.getCount());
 				}
-				else{
-					mRefreshGridView.resetFooterView();
-				}
-				showTextViewTips(adapter_CourseList.getCount());
 				// The page counter is kept per request key in the application, so each filter
 				// combination pages on its own. For example, the first load fetches page 0 and
 				// stores 1, so the next onLoadMore requests page 1.

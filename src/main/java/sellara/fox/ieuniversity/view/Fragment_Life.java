@@ -397,15 +397,17 @@ public class Fragment_Life extends Fragment {
 			// The extra carries the request string that keys the cached lists and page counters.
 			final String key = intent.getStringExtra("SendToKey");
 			if (action.equals("fox.ieuniversity.Life.FindCourseList_OK")) {
-				courseList = MyStationApplication.instance
-						.getArrayListFromCourseMap(key);
-				adapter_CourseList.changeData(courseList);
-				if (adapter_CourseList.getCount() < 20) {
-					mRefreshGridView.hideFooterView();
-				} else {
-					mRefreshGridView.resetFooterView();
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					courseList = MyStationApplication.instance
+							.getArrayListFromCourseMap(key);
+					adapter_CourseList.changeData(courseList);
+					if (adapter_CourseList.getCount() < 20) {
+						mRefreshGridView.hideFooterView();
+					} else {
+						mRefreshGridView.resetFooterView();
+					}
+					showTextViewTips(adapter_CourseList.getCount());
 				}
-				showTextViewTips(adapter_CourseList.getCount());
 				currentPage=MyStationApplication.instance
 						.getCourseFilterPage(key);
 				// The stored page for this filter key advances after each loaded page, so the next

@@ -449,14 +449,16 @@ public class Fragment_Manage extends Fragment {
             // key is the request string of the filter whose page arrived, so the page counter is
             // updated for that filter.
             if (action.equals("fox.ieuniversity.Manage.FindCourseList_OK")) {
-                courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
-                adapter_CourseList.changeData(courseList);
-                if (adapter_CourseList.getCount() < 20) {
-                    mRefreshGridView.hideFooterView();
-                } else {
-                    mRefreshGridView.resetFooterView();
+                if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+                    courseList = MyStationApplication.instance.getArrayListFromCourseMap(key);
+                    adapter_CourseList.changeData(courseList);
+                    if (adapter_CourseList.getCount() < 20) {
+                        mRefreshGridView.hideFooterView();
+                    } else {
+                        mRefreshGridView.resetFooterView();
+                    }
+                    showTextViewTips(adapter_CourseList.getCount());//显示或者不显示提示信息
                 }
-                showTextViewTips(adapter_CourseList.getCount());//显示或者不显示提示信息
                 // The stored page counts pages received. After page 0 arrives it becomes 1, so the
                 // next onLoadMore requests page 1.
                 currentPage = MyStationApplication.instance.getCourseFilterPage(key);

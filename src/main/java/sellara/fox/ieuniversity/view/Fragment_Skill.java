@@ -488,14 +488,16 @@ public class Fragment_Skill extends Fragment {
 			String action = intent.getAction();
 			String key = intent.getStringExtra("SendToKey");
 			if (action.equals("fox.ieuniversity.Skill.FindCourseList_OK")) {
-				courseList=MyStationApplication.instance.getArrayListFromCourseMap(key);
-				adapter_CourseList.changeData(courseList);
-				if (adapter_CourseList.getCount() < 20) {
-					mRefreshGridView.hideFooterView();
-				} else {
-					mRefreshGridView.resetFooterView();
+				if (key.equals(NormalUtil.createRequestCourseListFilter(currentFilter))) {	// 较早筛选条件迟到的回复不替换当前显示的列表
+					courseList=MyStationApplication.instance.getArrayListFromCourseMap(key);
+					adapter_CourseList.changeData(courseList);
+					if (adapter_CourseList.getCount() < 20) {
+						mRefreshGridView.hideFooterView();
+					} else {
+						mRefreshGridView.resetFooterView();
+					}
+					showTextViewTips(adapter_CourseList.getCount());
 				}
-				showTextViewTips(adapter_CourseList.getCount());
 
 				// After each page arrives, the per-key page counter is bumped and saved, so the
 				// next load-more asks for the following page. For example, after page 0 arrives
