@@ -3,6 +3,7 @@ package sellara.fox.ieuniversity;
 import static com.sollevio.Ui.waitFor;
 import static com.sollevio.Ui.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,15 @@ public class CourseOptionTest extends StationBase {
 
 	/** Opens the details of the newest course that has two media, from the home page's grid. */
 	private Course details() throws Exception {
+		return details(1);
+	}
+
+	/** Opens the details of the newest course whose id leaves this remainder by 2 (odd ids have two media, even ids one). */
+	private Course details(int odd) throws Exception {
 		GridView newest = (GridView) station.findViewById(R.id.sellara_gv_fragment_homepager_newCourseGridView);
 		waitFor(() -> newest.getAdapter().getCount() == 10);
 		int position = 0;
-		while (position < 10 && ((Course) newest.getAdapter().getItem(position)).getCourse_Id() % 2 == 0) {
+		while (position < 10 && ((Course) newest.getAdapter().getItem(position)).getCourse_Id() % 2 != odd) {
 			position++;
 		}
 		Course course = (Course) newest.getAdapter().getItem(position);
@@ -89,8 +95,31 @@ public class CourseOptionTest extends StationBase {
 		assertEquals((swf ? SWF_Player_Activity.class : Movie_Activity.class).getName(), play.getComponent().getClassName());
 		click(R.id.sellara_layout_fragment_courseoption_cancelArea);
 		assertEquals(0, pager().getCurrentItem());
-		details();
+		Intent late = shadowOf(MyApplication.instance).getBroadcastIntents().stream()
+				.filter(sent -> "fox.ieuniversity.FindMediaList_OK".equals(sent.getAction())).reduce((a, b) -> b).get();
+		Course other = details(0);
 		assertEquals(1, receivers("fox.ieuniversity.FindMediaList_OK"));
+		MyApplication.instance.sendBroadcast(late);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView shown = (GridView) station.findViewById(R.id.sellara_gv_course_option_mediaList);
+		assertEquals(MyApplication.instance.getArrayListFromMap(other.getCourseKey()).size(), shown.getAdapter().getCount());
+	}
+
+	@Test
+	public void aCourseWithoutMediaCannotBeStudied() throws Exception {
+		loginAsInternal(platform);
+		open();
+		pager().setCurrentItem(8);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> grid("Life").getAdapter().getCount() == 5);
+		Course none = (Course) grid("Life").getAdapter().getItem(4);
+		grid("Life").performItemClick(null, 4, 4);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> MyApplication.instance.maps.get(none.getCourseKey()) != null);
+		com.sollevio.Ui.settle();
+		assertEquals(0, ((GridView) station.findViewById(R.id.sellara_gv_course_option_mediaList)).getAdapter().getCount());
+		assertFalse(station.findViewById(R.id.sellara_btn_course_option_study).isEnabled());
+		assertTrue(station.findViewById(R.id.sellara_btn_course_option_collect).isEnabled());
 	}
 
 	@Test
@@ -128,8 +157,9 @@ public class CourseOptionTest extends StationBase {
 	@Test
 	public void playersPlayAnMp4RefuseOtherFormatsAndLoadTheSwfPage() throws Exception {
 		String mp4 = "http://learning.example:8134/201401/M1001.mp4";
-		Movie_Activity movie = Robolectric.buildActivity(Movie_Activity.class,
-				new Intent().putExtra("SendToKey", mp4)).setup().get();
+		org.robolectric.android.controller.ActivityController<Movie_Activity> player = Robolectric.buildActivity(Movie_Activity.class,
+				new Intent().putExtra("SendToKey", mp4)).setup();
+		Movie_Activity movie = player.get();
 		VideoView video = (VideoView) movie.findViewById(R.id.sellara_vv_movie_activity_videoView);
 		waitFor(() -> mp4.equals(shadowOf(video).getVideoURIString()));
 		Movie_Activity pdf = Robolectric.buildActivity(Movie_Activity.class,
@@ -139,6 +169,8 @@ public class CourseOptionTest extends StationBase {
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(pdf.isFinishing());
+		player.destroy();
+		assertFalse(sellara.fox.ieuniversity.sellara.MyStationApplication.list.contains(movie));
 		String page = "http://learning.example/Document/201401/M1003.swf";
 		SWF_Player_Activity swf = Robolectric.buildActivity(SWF_Player_Activity.class,
 				new Intent().putExtra("SendToKey", page)).setup().get();

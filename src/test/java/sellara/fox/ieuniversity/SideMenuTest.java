@@ -80,6 +80,10 @@ public class SideMenuTest extends StationBase {
 		for (int id : RESTRICTED) {
 			assertEquals(View.GONE, station.findViewById(id).getVisibility());
 		}
+		platform.sendBroadcast(new Intent("com.sollevio.Select_Activity.Login").putExtra("account", "F0000002").putExtra("getUserType", 1000));
+		waitFor(() -> "李小红".equals(MyApplication.instance.getUserInfo().getChName()));
+		tap(popup, R.id.sellara_iv_popupWindow_personalInfo);
+		assertEquals("李小红", ((TextView) info.getContentView().findViewById(R.id.tv_popupUser_Name)).getText().toString());
 		tap(popup, R.id.sellara_layout_popupwindo_hide);
 		assertFalse(popup.isShowing());
 		assertTrue(station.findViewById(R.id.sellara_iv_activity_main_show).isEnabled());

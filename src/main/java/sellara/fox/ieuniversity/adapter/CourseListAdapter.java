@@ -160,9 +160,11 @@ public class CourseListAdapter extends BaseAdapter {
 		 * 加载图片
 		 */
 		Bitmap bm = loader.loadBitmap(path);
-		// A null result leaves the image to be set later by imageLoaded.
+		// A null result clears the cell, and imageLoaded sets the image later.
 		if(bm != null){
 			viewHolder.iv_CourseImg.setImageBitmap(bm);
+		}else{
+			viewHolder.iv_CourseImg.setImageDrawable(null);
 		}
 		
 		return convertView;

@@ -124,6 +124,7 @@ public class MediaOfCourseAdapter extends BaseAdapter {
 		}
 		MediaEntity mediaEntity = getItem(position);
 		viewHolder.tv_MediaName.setText(mediaEntity.getMedia_Name());
+		viewHolder.iv_MediaImg.setTag(null);	// pdf、swf的图标不被回收前那一项迟到的缩略图替换
 		if (mediaEntity.getSource_Extension() != null
 				&& mediaEntity.getSource_Extension().equals(".pdf")) {
 			viewHolder.iv_MediaImg.setImageResource(R.drawable.sellara_pdf);

@@ -158,6 +158,7 @@ public class DialogUtil {
 		view_register_list.add(et_viewRegister_phoneNumber);
 		view_register_list.add(et_viewRegister_email);
 		view_register_list.add(et_viewRegister_qq);
+		view_register_list.add(btn_viewRegister_register);
 
 		/**
 		 * 重置密码界面

@@ -212,7 +212,9 @@ public class CourseOption_Activity extends Fragment implements PullToRefreshView
 						.getLong_Descript(), "text/html;charset=UTF-8", null);
 
 		// comment
-		commentList = NormalUtil.createComments();
+		if (commentList == null) {	// 重新显示时保留已发表和已加载的评论
+			commentList = NormalUtil.createComments();
+		}
 		adapter_Comment = new CommentAdapter(getActivity(), commentList);
 		lv_Comment.setAdapter(adapter_Comment);
 
@@ -223,6 +225,9 @@ public class CourseOption_Activity extends Fragment implements PullToRefreshView
 		btn_Study.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (adapter_Media.getCount() == 0) {	// 媒体列表未到或为空时无可学习的内容
+					return;
+				}
 				String path = adapter_Media.getItem(0).getMedia_Url();
 				System.out.println("CourseOption_Activity-path=   " + path);
 				startActivity(path);

@@ -318,7 +318,7 @@ public class Fragment_CourseOption extends Fragment{
 			@Override
 			public void onClick(View v) {
 				// Study plays the first media entry. The button is enabled only while mediaList is
-				// non-null.
+				// non-empty.
 				String path=((MediaEntity) mediaList.get(0)).getMedia_Url();
 				startActivity(path);
 			}
@@ -399,7 +399,7 @@ public class Fragment_CourseOption extends Fragment{
 			if (mediaList2==null) {
 				btnFunctions[i].setEnabled(false);//课程列表为null时不可点击
 			}else{//不为空时学习和收藏按钮可点击
-				btnFunctions[0].setEnabled(true);
+				btnFunctions[0].setEnabled(!mediaList2.isEmpty());	// 没有媒体的课程无可学习
 				btnFunctions[2].setEnabled(true);
 			}
 		}
@@ -513,11 +513,13 @@ public class Fragment_CourseOption extends Fragment{
 			// "SendToKey" carries the course key that the loaded list was stored under.
 			String action = intent.getAction();
 			String key=intent.getStringExtra("SendToKey");
-			if (action.equals(IEU_FINDMEDIALIST_OK)) {
+			if (action.equals(IEU_FINDMEDIALIST_OK) && key.equals(currentourse.getCourseKey())) {	// 只接受当前课程的列表
 				mediaList=MyApplication.instance.getArrayListFromMap(key);
 				upDateViewState(mediaList);//更新按钮状态
 				adapter_Media.changeData(mediaList);
-				initGridViewWidth();
+				if (mediaList != null) {	// 列表未存下时不计算宽度
+					initGridViewWidth();
+				}
 			}else if(IEU_OPTION_COLLECT_FINDOK.equals(action)){
 			}
 		} 

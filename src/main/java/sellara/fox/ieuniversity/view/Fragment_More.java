@@ -197,6 +197,12 @@ public class Fragment_More extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(myReceiver);	// 与initRegister的注册成对
+    }
+
     private class MyReceiver extends BroadcastReceiver {
 
         @Override

@@ -679,8 +679,8 @@ public class Main_FragmentActivity extends Fragment implements
 	 */
 	private void showUserInfoPopup() {
 
-		// The popup is built once. The user fields are filled only on that first build, so later
-		// openings show the same values.
+		// The popup is built once. The user fields are filled on every opening, so they show the
+		// user logged in now.
 		if (popupWindowUserInfo == null) {
 			System.out.println("popupWindowUserInfo----->    null");
 			// 加载popuwindow的布局
@@ -703,35 +703,35 @@ public class Main_FragmentActivity extends Fragment implements
 			// 4.既然要完全遮挡，那么肯定有宽，高
 			popupWindowUserInfo.setWidth((int) (dm.widthPixels / 2.5));
 			popupWindowUserInfo.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-
-			TextView name = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_Name);
-			TextView sex = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_Sex);
-			TextView buGroupName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_BuGroupName);
-			TextView buDivisionName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_BuDivisionName);
-			TextView buDepartmentName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_BuDepartmentName);
-			TextView jobPositionName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_JobPositionName);
-			TextView jobGradeName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_JobGradeName);
-			TextView jobManageName = (TextView) userInfoPopup
-					.findViewById(R.id.tv_popupUser_JobManageName);
-
-			UserInfo userInfo = MyApplication.instance.getUserInfo();
-			name.setText(userInfo.getChName());
-			// Only "M" maps to 男. Any other value, including an empty string, shows 女.
-			sex.setText(userInfo.getEmpGender().equals("M") ? "男" : "女");
-			buGroupName.setText(userInfo.getBuGroupName());
-			buDivisionName.setText(userInfo.getBuDivisionName());
-			buDepartmentName.setText(userInfo.getBuDepartmentName());
-			jobPositionName.setText(userInfo.getJobPositionName());
-			jobGradeName.setText(userInfo.getJobGradeName());
-			jobManageName.setText(userInfo.getJobManageName());
 		}
+		View userInfoPopup = popupWindowUserInfo.getContentView();
+		TextView name = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_Name);
+		TextView sex = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_Sex);
+		TextView buGroupName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_BuGroupName);
+		TextView buDivisionName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_BuDivisionName);
+		TextView buDepartmentName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_BuDepartmentName);
+		TextView jobPositionName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_JobPositionName);
+		TextView jobGradeName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_JobGradeName);
+		TextView jobManageName = (TextView) userInfoPopup
+				.findViewById(R.id.tv_popupUser_JobManageName);
+
+		UserInfo userInfo = MyApplication.instance.getUserInfo();
+		name.setText(userInfo.getChName());
+		// Only "M" maps to 男. Any other value, including an empty string, shows 女.
+		sex.setText(userInfo.getEmpGender().equals("M") ? "男" : "女");
+		buGroupName.setText(userInfo.getBuGroupName());
+		buDivisionName.setText(userInfo.getBuDivisionName());
+		buDepartmentName.setText(userInfo.getBuDepartmentName());
+		jobPositionName.setText(userInfo.getJobPositionName());
+		jobGradeName.setText(userInfo.getJobGradeName());
+		jobManageName.setText(userInfo.getJobManageName());
 		popupWindowUserInfo.showAtLocation(vp, Gravity.CENTER, 0, 0);
 	}
 

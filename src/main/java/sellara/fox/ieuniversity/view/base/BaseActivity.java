@@ -8,7 +8,7 @@ import sellara.fox.ieuniversity.util.NetWorkUtil;
 
 /**
  * Every subclass adds itself to MyStationApplication.list in onCreate, then checks network state
- * each time it is created.
+ * each time it is created; onDestroy takes it out of the list again.
  */
 public class BaseActivity extends Activity {
     @Override
@@ -19,5 +19,11 @@ public class BaseActivity extends Activity {
         MyStationApplication.list.add(this);
         NetWorkUtil netWorkUtil=new NetWorkUtil();
         netWorkUtil.checkNetWorkState(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyStationApplication.list.remove(this);
+        super.onDestroy();
     }
 }

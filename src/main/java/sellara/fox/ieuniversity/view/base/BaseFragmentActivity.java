@@ -24,4 +24,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        MyStationApplication.fragmentList.remove(this);
+        super.onDestroy();
+    }
 }
