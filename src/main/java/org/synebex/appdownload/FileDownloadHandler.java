@@ -17,14 +17,20 @@ final class FileDownloadHandler extends FileDownloadCallback{
 	private String speedText = "0B/s";
 	AppDownloader appDownloader;
 	private int percent = 0;
+	private int lastProcess = 0;
+	private long lastTime = System.currentTimeMillis();
 	
 	@Override
 	public final void updateProgress(int process, int length) {
-		percent = (process *100)/length;
-		long downloadSpeed = (percent-lastPercent)*length;
+		percent = length > 0 ? (int) (process * 100L / length) : 0;
+		long now = System.currentTimeMillis();
+		// 上次进度之后下载的字节数除以经过的时间，即每秒的字节数
+		long downloadSpeed = (process - lastProcess) * 1000L / Math.max(1, now - lastTime);
 		speedText = Formatter.formatFileSize(context, (downloadSpeed > 0 ? downloadSpeed : 0)) + "/s";
 		
 		lastPercent = percent;
+		lastProcess = process;
+		lastTime = now;
 		
 		callback.onProgress(process, length,speedText);
 	}

@@ -11,7 +11,9 @@ public final class ServiceHolder<T> {
 	private int type = 0;
 	private BundleContext bundleContext = null;
 	public ServiceHolder(BundleContext context, String sname) {
-		this(context, sname, cache);
+		// Fetched on every call: the service is released at once, so a cached one would outlive a
+		// restart of the bundle that provides it.
+		this(context, sname, real_time);
 	}
 	
 	private ServiceHolder(

@@ -6,7 +6,7 @@ public interface AppDownloadCallBack
 {
 	/*失败信息码*/
 	public static int fail_url 		= -2;
-	public static int fail_download =  -2;
+	public static int fail_download =  -3;
 	public static int fail_install 	=  -1;
 	/*成功信息码*/
 	public static int suc_url		=  2;
