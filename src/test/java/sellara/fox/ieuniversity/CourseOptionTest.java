@@ -95,8 +95,7 @@ public class CourseOptionTest extends StationBase {
 		assertEquals((swf ? SWF_Player_Activity.class : Movie_Activity.class).getName(), play.getComponent().getClassName());
 		click(R.id.sellara_layout_fragment_courseoption_cancelArea);
 		assertEquals(0, pager().getCurrentItem());
-		Intent late = shadowOf(MyApplication.instance).getBroadcastIntents().stream()
-				.filter(sent -> "fox.ieuniversity.FindMediaList_OK".equals(sent.getAction())).reduce((a, b) -> b).get();
+		Intent late = lastSent("fox.ieuniversity.FindMediaList_OK");
 		Course other = details(0);
 		assertEquals(1, receivers("fox.ieuniversity.FindMediaList_OK"));
 		MyApplication.instance.sendBroadcast(late);

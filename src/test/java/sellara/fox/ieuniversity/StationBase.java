@@ -127,6 +127,15 @@ public abstract class StationBase extends AppTestBase {
 		return String.valueOf(list.getAdapter().getItem(position));
 	}
 
+	/** The last broadcast the app sent with the action, to send it once more as a late reply. */
+	static Intent lastSent(String action) {
+		Intent last = null;
+		for (Intent sent : shadowOf(MyApplication.instance).getBroadcastIntents()) {
+			last = action.equals(sent.getAction()) ? sent : last;
+		}
+		return last;
+	}
+
 	/** How many registered receivers take the action. */
 	static int receivers(String action) {
 		int count = 0;

@@ -94,10 +94,7 @@ public class StationTest extends StationBase {
 				assertEquals(page, wanted, c.getType2_Name());
 			}
 			// back to 全部, then the narrowed filter's reply comes once more, late: 全部 stays shown
-			Intent late = null;
-			for (Intent sent : shadowOf(MyApplication.instance).getBroadcastIntents()) {
-				late = ("fox.ieuniversity." + page + ".FindCourseList_OK").equals(sent.getAction()) ? sent : late;
-			}
+			Intent late = lastSent("fox.ieuniversity." + page + ".FindCourseList_OK");
 			choose(page, "filter", 0);
 			waitFor(() -> grid(page).getAdapter().getCount() == all);
 			MyApplication.instance.sendBroadcast(late);
