@@ -4,6 +4,8 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.sollevio.util.Const;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -235,7 +237,7 @@ public class MyApplication extends Application {
 		currentUser = ceShiYuan;
 		// Always sets user type 1001 and the login flag. It leaves userInfo unchanged and does not
 		// refresh Select_Activity.
-		this.setUserType(1001);
+		this.setUserType(Const.USER_TYPE_EXTERNAL);
 		is_Login = true;
 	}
 	

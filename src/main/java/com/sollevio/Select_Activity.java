@@ -410,7 +410,7 @@ public class Select_Activity extends Activity {
 					}
 		        }
 				if(ab.getBundleActivity()!=null&&preference.isExistFromList(ab.getBundleActivity().split(",")[0])){	//检测权限信息
-					if(!MyApplication.instance.getIsLogin()&&MyApplication.instance.getUserType()!=1000){
+					if(!MyApplication.instance.getIsLogin()&&MyApplication.instance.getUserType()!=Const.USER_TYPE_INTERNAL){
 						NormalUtil.showMsg(instance, "请先登录,功能不对外开放");
 						DialogUtil.showDialogLogin(Select_Activity.this);
 						return;
@@ -713,7 +713,7 @@ public class Select_Activity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if(action.equals("com.sollevio.Select_Activity.Login")){
-				getUserInfo(intent.getStringExtra("account"),intent.getIntExtra("getUserType", 1001));
+				getUserInfo(intent.getStringExtra("account"),intent.getIntExtra("getUserType", Const.USER_TYPE_EXTERNAL));
 			}else if(action.equals("com.sollevio.Select_Activity.Logout")){
 				MyApplication.instance.logout();
 			}
@@ -723,7 +723,7 @@ public class Select_Activity extends Activity {
 	
 	
 	private void getUserInfo(String user, int userType){
-		if(userType==1000){
+		if(userType==Const.USER_TYPE_INTERNAL){
 			DialogUtil.getAccountInfo(user, true);
 		}else{
 			MyApplication.instance.setCurrentUser(user);

@@ -543,11 +543,11 @@ public class DialogUtil {
 					public void resultState(UserInfo result) {
 						if (result != null) {
 							if (Is_Internal) {
-								result.setUserType(1000);
-								MyApplication.instance.setUserType(1000);
+								result.setUserType(Const.USER_TYPE_INTERNAL);
+								MyApplication.instance.setUserType(Const.USER_TYPE_INTERNAL);
 							} else {
-								result.setUserType(1001);
-								MyApplication.instance.setUserType(1001);
+								result.setUserType(Const.USER_TYPE_EXTERNAL);
+								MyApplication.instance.setUserType(Const.USER_TYPE_EXTERNAL);
 							}
 							// dialog图标更新
 							upDateImg(MyApplication.instance.getIsLogin());

@@ -12,11 +12,8 @@ import java.io.OutputStream;
  * 流工具类
  */
 public class StreamUtil {
-	/** 下载进度消息，obj为已写入的字节数 */
-	public static final int MSG_PROGRESS = 200;
-
 	/**
-	 * 把输入流保存到文件，每写入一段就向handler发送一次进度
+	 * 把输入流保存到文件，每写入一段就向handler发送一次进度(Const.MSG_DOWNLOADING，obj为已写入的字节数)
 	 */
 	public static void save(InputStream is, File file, Handler handler) throws Exception {
 		File dir = file.getParentFile();
@@ -31,7 +28,7 @@ public class StreamUtil {
 				os.write(buffer, 0, n);
 				total += n;
 				if (handler != null) {
-					Message.obtain(handler, MSG_PROGRESS, total).sendToTarget();
+					Message.obtain(handler, Const.MSG_DOWNLOADING, total).sendToTarget();
 				}
 			}
 		} finally {

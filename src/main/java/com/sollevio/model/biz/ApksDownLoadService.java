@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sollevio.MarketActivity;
+import com.sollevio.util.Const;
 import com.sollevio.util.DialogUtil;
 import com.sollevio.util.HttpUtil;
 import com.sollevio.util.InstallAPKUtil;
@@ -97,7 +98,7 @@ public class ApksDownLoadService extends IntentService
 						notificationManager.notify(1, builder.build());
 					}
 					break;
-				case 200:
+				case Const.MSG_DOWNLOADING:
 					upDate_Len=(Integer)msg.obj;
 					System.out.println("upDate_Len= "+upDate_Len+"   Max_Len"+Max_Len);
 					MarketActivity.instance.downLoadUpdate(Max_Len/1024, upDate_Len/1024);
@@ -149,7 +150,7 @@ public class ApksDownLoadService extends IntentService
 		{
 			try
 			{
-				HttpEntity entity=HttpUtil.getEntity(url, null, 1);
+				HttpEntity entity=HttpUtil.getEntity(url, null, HttpUtil.METHOD_GET);
 				Max_Len=(int)HttpUtil.getLength(entity);
 				System.out.println("Max_Len=  "+Max_Len);
 				InputStream is=HttpUtil.getInputStream(entity);

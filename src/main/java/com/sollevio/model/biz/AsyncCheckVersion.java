@@ -36,7 +36,7 @@ public class AsyncCheckVersion extends AsyncTask<String, String, ArrayList<ApkVe
 		try
 		{
 			HttpEntity entity = HttpUtil
-					.getEntity(params[0], key_Values, 2);
+					.getEntity(params[0], key_Values, HttpUtil.METHOD_POST);
 			InputStream is = HttpUtil.getInputStream(entity);
 			lists = new ApksVersionInfoParse().parse(is,
 					NormalUtil.getRequestType(params[0]));

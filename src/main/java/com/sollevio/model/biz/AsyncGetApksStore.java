@@ -37,7 +37,7 @@ public class AsyncGetApksStore extends
 		try
 		{
 			HttpEntity entity = HttpUtil
-					.getEntity(params[0], key_Values, 1);
+					.getEntity(params[0], key_Values, HttpUtil.METHOD_GET);
 			InputStream is = HttpUtil.getInputStream(entity);
 			lists = new ApksStoreInfoParse().parse(is,
 					NormalUtil.getRequestType(params[0]));

@@ -77,7 +77,7 @@ public class AsyncImageLoader
 						try
 						{
 							HttpEntity entity = HttpUtil.getEntity(task.path,
-									null, 1);
+									null, HttpUtil.METHOD_GET);
 							task.bm = BitmapUtil.loadBitmap(
 									EntityUtils.toByteArray(entity), 100, 100);
 							// 消息携带任务(path和Bitmap)

@@ -29,7 +29,7 @@ public class AsyncLogin_Reset extends AsyncTask<String, String, UserInfo> {
 	protected UserInfo doInBackground(String... params) {
 		UserInfo result = null;
 		try {
-			HttpEntity entity = HttpUtil.getEntity(params[0], key_Values, 2);
+			HttpEntity entity = HttpUtil.getEntity(params[0], key_Values, HttpUtil.METHOD_POST);
 			InputStream is = HttpUtil.getInputStream(entity);
 			result = new LoginStateParse().parse(is,
 					NormalUtil.getRequestType(params[0]));

@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.sollevio.MarketActivity;
 import com.sollevio.Select_Activity;
+import com.sollevio.util.Const;
 import com.sollevio.util.DialogUtil;
 import com.sollevio.util.HttpUtil;
 import com.sollevio.util.InstallAPKUtil;
@@ -51,7 +52,7 @@ public class DownloadVersionService extends IntentService {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// 下载进度更新
-				case 200:
+				case Const.MSG_DOWNLOADING:
 					upDate_Len = ((Integer) msg.obj).intValue();
 					System.out.println("upDate_Len= " + upDate_Len
 							+ "   Max_Len" + Max_Len);
@@ -101,7 +102,7 @@ public class DownloadVersionService extends IntentService {
 				delFile(fileName);	// 在本线程删除,以免主线程删掉正在下载的新文件
 			}
 			try {
-				HttpEntity entity = HttpUtil.getEntity(urls[i], null, 1);
+				HttpEntity entity = HttpUtil.getEntity(urls[i], null, HttpUtil.METHOD_GET);
 				Max_Len = (int) HttpUtil.getLength(entity);
 				System.out.println("Max_Len=  " + Max_Len);
 				InputStream is = HttpUtil.getInputStream(entity);
