@@ -71,14 +71,14 @@ public class MyApplication extends Application {
             ib.installBundle(getApplicationContext(), sContex, new installCallback() {
 
                 @Override
-                public void callback(int arg0, Bundle bundle) {
+                public void callback(int status, Bundle bundle) {
                     // Only codes 5 and 7 are logged as an install. Every other code is logged as a
                     // failure.
-                    switch (arg0)
+                    switch (status)
                     {
                         case 5:
                         case 7:
-                           Log.d("", String.format("插件安装 %s ： %d", bundle.getName(),arg0));
+                           Log.d("", String.format("插件安装 %s ： %d", bundle.getName(),status));
                             break;
                         default:
                            Log.d("", String.format("插件安装失败 ：%s", bundle.getName()));

@@ -751,28 +751,28 @@ public class Select_Activity extends Activity {
 	private class MyInstallCallback implements installCallback{
 
 		@Override
-		public void callback(int arg0, org.osgi.framework.Bundle arg1) {
-			if(arg0==5||arg0==7){	// 更新成功或安装成功
+		public void callback(int status, org.osgi.framework.Bundle bundle) {
+			if(status==5||status==7){	// 更新成功或安装成功
 				updateDownloadCount(indexInstall+1);
 				if(indexInstall+1>=url_UpdateApks.length){
 					dialog.dismiss();
 				}
 				System.out.println("--------安装完成-------");
 			}else{
-				Toast.makeText(Select_Activity.this, "插件安装失败 ："+stutasToStr(arg0), Toast.LENGTH_LONG).show();
+				Toast.makeText(Select_Activity.this, "插件安装失败 ："+statusToStr(status), Toast.LENGTH_LONG).show();
 			}
 			
 		}
 		
-		private String stutasToStr(int stutas){
-			return stutas==0?"缺少SymbolicName":
-				stutas==1?"已是最新版本":
-					stutas==2?"版本号不正确":
-						stutas==3   ? " 版本相等":
-							stutas==4?"无法获取正确的证书":
-								stutas==5?"更新成功":
-									stutas==6?"证书不一致":
-										stutas==7?"安装成功":"状态信息不正确";
+		private String statusToStr(int status){
+			return status==0?"缺少SymbolicName":
+				status==1?"已是最新版本":
+					status==2?"版本号不正确":
+						status==3   ? " 版本相等":
+							status==4?"无法获取正确的证书":
+								status==5?"更新成功":
+									status==6?"证书不一致":
+										status==7?"安装成功":"状态信息不正确";
 		}
 	}
 	
