@@ -54,7 +54,6 @@ public class MarketActivity extends Activity{
 		instance = this;
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
-		int screenHeight = dm.heightPixels;
 		
 		//初始化组件
 		initView();

@@ -94,9 +94,7 @@ public class MyApplication extends Application {
 
             // Any exception while starting the framework or installing bundles ends the process,
             // so the app does not go on without the plugin framework.
-            int nPid = android.os.Process.myPid();
-
-            android.os.Process.killProcess(nPid);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
 	}
 	

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -568,8 +567,7 @@ public class Select_Activity extends Activity {
 								//停止OSGI模块
 								frame.shutdown();
 								//退出应用程序
-								int nPid = android.os.Process.myPid();
-								android.os.Process.killProcess(nPid);
+								android.os.Process.killProcess(android.os.Process.myPid());
 							}
 						}
 				)
@@ -739,9 +737,7 @@ public class Select_Activity extends Activity {
 	    registerReceiver(myBroadCastReceiver, iFilter, "com.zentaria.iedufoxlearn.permission.LOGIN_STATE", null);
 	}
 	private PackageInfo getPackageInfo() {
-        PackageManager pm = getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(getPackageResourcePath(), 0);
-        return info;
+        return getPackageManager().getPackageArchiveInfo(getPackageResourcePath(), 0);
 	}
 	
 	/**

@@ -41,8 +41,7 @@ public class NormalUtil {
 	 * @return 一个String数组
 	 */
 	public static String[] ParseResult(String resultStr) {
-		String[] result = resultStr.split(":");
-		return result;
+		return resultStr.split(":");
 	}
 
 	public static String changerCapital(String CaptialString) {

@@ -55,8 +55,7 @@ public class ApksDownLoadService extends IntentService
 		
 		//Notification 关联的 PendingIntent;
 		//第一个PendingIntent
-		Intent i1=new Intent(this,MarketActivity.class);
-		intents[0]=i1;
+		intents[0]=new Intent(this,MarketActivity.class);
 		
 		notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		builder = new Notification.Builder(this);
