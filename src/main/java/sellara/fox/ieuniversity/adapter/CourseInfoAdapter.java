@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zentaria.iedufoxlearn.R;
 
+import sellara.fox.ieuniversity.util.Const;
 import sellara.fox.ieuniversity.util.NormalUtil;
 
 import net.ralnerex.entity.Course;
@@ -138,28 +139,28 @@ public class CourseInfoAdapter extends BaseAdapter {
 	 */
 	private View selectorTypr(View convertView) {
 		switch (courseInfoType) {
-		case 101:
+		case Const.CourseInfoType1:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type1, null);
 			break;
-		case 102:
+		case Const.CourseInfoType2:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type2, null);
 			break;
-		case 103:
+		case Const.CourseInfoType3:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type3, null);
 			break;
-		case 104:
+		case Const.CourseInfoType4:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type4, null);
 			break;
-		case 105:
+		case Const.CourseInfoType5:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type5, null);
 			break;
-		case 106:
+		case Const.CourseInfoType6:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type6, null);
 			break;
-		case 107:
+		case Const.CourseInfoType7:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type7, null);
 			break;
-		case 108:
+		case Const.CourseInfoType8and9:
 			convertView = inflater.inflate(R.layout.sellara_item_courseinfo_type8and9, null);
 			break;
 		

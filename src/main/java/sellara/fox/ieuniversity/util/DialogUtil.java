@@ -553,11 +553,11 @@ public class DialogUtil {
 							// other, on both the result and the application.
 							MyStationApplication.instance.setIsLogin(true);
 							if (isInternal) {
-								result.setUserType(1000);
-								MyStationApplication.instance.setUserType(1000);
+								result.setUserType(Const.USER_TYPE_INTERNAL);
+								MyStationApplication.instance.setUserType(Const.USER_TYPE_INTERNAL);
 							} else {
-								result.setUserType(1001);
-								MyStationApplication.instance.setUserType(1001);
+								result.setUserType(Const.USER_TYPE_EXTERNAL);
+								MyStationApplication.instance.setUserType(Const.USER_TYPE_EXTERNAL);
 							}
 							dialogDismiss(MyStationApplication.instance.getIsLogin());
 							// The user info is stored before Main_FragmentActivity reads the login
@@ -566,7 +566,7 @@ public class DialogUtil {
 							Main_FragmentActivity.instance.courseIsOpen(MyStationApplication.instance.getIsLogin(), result.getUserType());
 							Main_FragmentActivity.instance.upDateBottomLayout(MyStationApplication.instance.getIsLogin(), result.getUserType());
 							// The broadcast carries the same 1000/1001 code set above.
-							ReceiverUtil.sendLoginReceiver(mContext, user, isInternal?1000:1001);
+							ReceiverUtil.sendLoginReceiver(mContext, user, isInternal?Const.USER_TYPE_INTERNAL:Const.USER_TYPE_EXTERNAL);
 						}
 					}
 				}).execute(new String[]{"https://learning.example/webservice/account.asmx/GetAccountInfo"});

@@ -61,12 +61,12 @@ public class NormalUtil {
 	 */
 	public static int getInfoType(Course course) {
 		String infoType = course.getType1_Name();
-		return infoType.equals("技能") ? 0x0065 : infoType.equals("学历") ? 0x0066
-				: infoType.equals("晋升") ? 0x0067
-						: infoType.equals("管理") ? 0x0068 : infoType
-								.equals("通识") ? 0x0069 : infoType.equals("认证") ? 0x006a
-								: infoType.equals("知识加油站") ? 0x006b
-										: 0x006c;
+		return infoType.equals("技能") ? Const.CourseInfoType1 : infoType.equals("学历") ? Const.CourseInfoType2
+				: infoType.equals("晋升") ? Const.CourseInfoType3
+						: infoType.equals("管理") ? Const.CourseInfoType4 : infoType
+								.equals("通识") ? Const.CourseInfoType5 : infoType.equals("认证") ? Const.CourseInfoType6
+								: infoType.equals("知识加油站") ? Const.CourseInfoType7
+										: Const.CourseInfoType8and9;
 	}
 
 	public static String getSuit_Range(String rangeStr) {

@@ -34,6 +34,7 @@ import sellara.fox.ieuniversity.model.biz.AsyncTaskCourseJsonBiz;
 import sellara.fox.ieuniversity.model.biz.AsyncTaskInsertBiz;
 import sellara.fox.ieuniversity.model.biz.IInsertBiz;
 import sellara.fox.ieuniversity.model.biz.impl.InsertImpl;
+import sellara.fox.ieuniversity.util.Const;
 import sellara.fox.ieuniversity.util.NormalUtil;
 
 import java.util.ArrayList;
@@ -336,7 +337,7 @@ public class Fragment_CourseOption extends Fragment{
 				if (!MyApplication.is_Login) {
 					NormalUtil.showMsg(getActivity(), "请先进行登录");
 				}else{
-					if (MyApplication.userType==1000) {//内部用户
+					if (MyApplication.userType==Const.USER_TYPE_INTERNAL) {//内部用户
 						UserInfo userInfo=MyApplication. instance.getUserInfo();
 						// getEmployeeId is parsed as an int; a non-numeric id throws
 						// NumberFormatException.
@@ -399,8 +400,8 @@ public class Fragment_CourseOption extends Fragment{
 			if (mediaList2==null) {
 				btnFunctions[i].setEnabled(false);//课程列表为null时不可点击
 			}else{//不为空时学习和收藏按钮可点击
-				btnFunctions[0].setEnabled(!mediaList2.isEmpty());	// 没有媒体的课程无可学习
-				btnFunctions[2].setEnabled(true);
+				btnFunctions[index_Study].setEnabled(!mediaList2.isEmpty());	// 没有媒体的课程无可学习
+				btnFunctions[index_Collect].setEnabled(true);
 			}
 		}
 	}
@@ -471,9 +472,9 @@ public class Fragment_CourseOption extends Fragment{
 					public void InsertResult(int stateCode, String result) {  
 						// 400 means failure and 201 means already collected; any other code is
 						// reported as success.
-						if (400==stateCode) {
+						if (Const.STATECODE_ERROR==stateCode) {
 							NormalUtil.showMsg(getActivity(), "收藏课程失败,请稍后重新尝试!"); 	
-						}else if(201==stateCode){
+						}else if(Const.STATECODE_EXIST==stateCode){
 							NormalUtil.showMsg(getActivity(), "您已对该课程进行收藏,无须重复收藏!");	
 						}else{
 							NormalUtil.showMsg(getActivity(), "课程收藏成功!");	

@@ -37,6 +37,7 @@ import sellara.fox.ieuniversity.adapter.MainFragmentPagerAdapter;
 import sellara.fox.ieuniversity.sellara.MyStationApplication;
 import sellara.fox.ieuniversity.model.biz.ActionFactory;
 import sellara.fox.ieuniversity.model.biz.impl.FindCourseImpl;
+import sellara.fox.ieuniversity.util.Const;
 import sellara.fox.ieuniversity.util.DialogUtil;
 import sellara.fox.ieuniversity.util.NormalUtil;
 
@@ -463,7 +464,7 @@ public class Main_FragmentActivity extends Fragment implements
 				NormalUtil.showMsg(getActivity(), "请先进行登录");
 				return;
 			}
-			if (MyApplication.instance.getUserType() != 1000) {
+			if (MyApplication.instance.getUserType() != Const.USER_TYPE_INTERNAL) {
 				NormalUtil.showMsg(getActivity(), "抱歉!个人信息目前只针对内部");
 				return;
 			}
@@ -477,9 +478,9 @@ public class Main_FragmentActivity extends Fragment implements
 			MyApplication.instance.logout();
 			// The login state is read after logout, so the four type-restricted entries are
 			// hidden.
-			courseIsOpen(MyApplication.instance.getIsLogin(), 1001);
+			courseIsOpen(MyApplication.instance.getIsLogin(), Const.USER_TYPE_EXTERNAL);
 			NormalUtil.showMsg(getActivity(), "用户成功登出");
-			upDateBottomLayout(false, 1001);
+			upDateBottomLayout(false, Const.USER_TYPE_EXTERNAL);
 			MyApplication.instance.logout();
 			break;
 
@@ -795,7 +796,7 @@ public class Main_FragmentActivity extends Fragment implements
 		// The width is 0, so the weight alone sets the share: 5 for logged-in type 1000 users,
 		// otherwise 3. The top margin is the same in both branches.
 		if (isLogin
-				&& (userType == 1000)) {
+				&& (userType == Const.USER_TYPE_INTERNAL)) {
 			params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 5);
 
 			params.setMargins(
@@ -957,7 +958,7 @@ public class Main_FragmentActivity extends Fragment implements
 		// users of type 1000. The same test selects the bottom layout weight and the personal info
 		// check.
 		if (isLogin
-				&& userType == 1000) {
+				&& userType == Const.USER_TYPE_INTERNAL) {
 			linearLayouts[2].setVisibility(View.VISIBLE);
 			linearLayouts[3].setVisibility(View.VISIBLE);
 			linearLayouts[6].setVisibility(View.VISIBLE);

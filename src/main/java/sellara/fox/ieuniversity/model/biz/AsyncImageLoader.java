@@ -64,7 +64,7 @@ public class AsyncImageLoader {
 						ImageLoadTask task = tasks.remove(0);
 						try {
 							HttpEntity entity = HttpUtil.getEntity(task.path,
-									null, 1);
+									null, HttpUtil.METHOD_GET);
 							task.bm = BitmapUtil.loadBitmap(EntityUtils.toByteArray(entity), 100, 100);
 							Message msg = Message.obtain(handler, 0, task);
 							// The callback is posted before the bitmap is cached and saved to

@@ -27,7 +27,7 @@ public class AsyncLogin_Reset extends AsyncTask<String,String,UserInfo>{
 		UserInfo result=null;
 		try {
 			//获得实体
-			HttpEntity entity=HttpUtil.getEntity(params[0], key_Values, 2);
+			HttpEntity entity=HttpUtil.getEntity(params[0], key_Values, HttpUtil.METHOD_POST);
 			//获得回复流
 			InputStream is=HttpUtil.getInputStream(entity);
 			if(is!=null){

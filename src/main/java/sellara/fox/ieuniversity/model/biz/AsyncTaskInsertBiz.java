@@ -3,6 +3,7 @@ package sellara.fox.ieuniversity.model.biz;
 import android.os.AsyncTask;
 
 import sellara.fox.ieuniversity.model.dao.ServiceAchieve;
+import sellara.fox.ieuniversity.util.Const;
 import sellara.fox.ieuniversity.util.SocketUtil;
 
 import java.net.Socket;
@@ -31,7 +32,7 @@ public class AsyncTaskInsertBiz extends AsyncTask<SocketRequest, String, String>
 			response = ServiceAchieve.getResponseFromServer(socket, params[0]);// 通过socket传输对象到服务端
 			if (response == null) {
 				// 400 marks the case with no response; otherwise the server's own code is kept.
-				stateCode=400;
+				stateCode=Const.STATECODE_ERROR;
 				return "连接服务器失败,请检查网络是否畅通!";
 			}else{
 				stateCode=response.getCode();
@@ -43,7 +44,7 @@ public class AsyncTaskInsertBiz extends AsyncTask<SocketRequest, String, String>
 		}
 		// 请求过程中出现异常时没有响应
 		if (response == null) {
-			stateCode=400;
+			stateCode=Const.STATECODE_ERROR;
 			return "连接服务器失败,请检查网络是否畅通!";
 		}
 		return response.getData();
