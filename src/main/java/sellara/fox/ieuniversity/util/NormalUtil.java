@@ -204,8 +204,7 @@ public class NormalUtil {
 
 	public static String[] ParseResult(String resultStr) {
 
-		String[] result = resultStr.split(":");
-		return result;
+		return resultStr.split(":");
 	}
 
 	public static String getRequestType(String urlStr) {
@@ -239,7 +238,7 @@ public class NormalUtil {
 	 * 用于判断列表当前页数是否最后一页
 	 */
 	public static boolean getIsLastPage(int totalPage, int currentPage) {
-		return totalPage < currentPage ? true : false;
+		return totalPage < currentPage;
 	}
 
 	public static String createRequestStr(Map<String, Object> map) {

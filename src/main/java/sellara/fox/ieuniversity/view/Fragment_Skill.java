@@ -422,8 +422,7 @@ public class Fragment_Skill extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BroadcastReceiver wifiReceiver_reback = receiver;
-		getActivity().unregisterReceiver(wifiReceiver_reback);
+		getActivity().unregisterReceiver(receiver);
 
 		adapter_CourseList.quit();
 	}

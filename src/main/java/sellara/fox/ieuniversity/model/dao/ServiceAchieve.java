@@ -24,9 +24,7 @@ public class ServiceAchieve {
 	public static SocketResponse getResponseFromServer(Socket socket,
 			SocketRequest socketRequest) throws Exception {
 		SocketUtil.sendToTarget(socket, socketRequest);
-		SocketResponse socketResponse = (SocketResponse) SocketUtil
-				.readObject(socket);
-		return socketResponse;
+		return (SocketResponse) SocketUtil.readObject(socket);
 	}
 
 }

@@ -17,8 +17,7 @@ public class BaseActivity extends Activity {
         //使用自己新建的list集合保存系统的Activity
         //实现检测网络
         MyStationApplication.list.add(this);
-        NetWorkUtil netWorkUtil=new NetWorkUtil();
-        netWorkUtil.checkNetWorkState(this);
+        new NetWorkUtil().checkNetWorkState(this);
     }
 
     @Override

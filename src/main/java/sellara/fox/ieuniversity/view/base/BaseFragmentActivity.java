@@ -19,8 +19,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         MyStationApplication.fragmentList.add(this);
         // Only fragment activities go into fragmentList; plain activities go into
         // MyStationApplication.list instead.
-        NetWorkUtil netWorkUtil=new NetWorkUtil();
-        netWorkUtil.checkNetWorkState(this);
+        new NetWorkUtil().checkNetWorkState(this);
 
 
     }
