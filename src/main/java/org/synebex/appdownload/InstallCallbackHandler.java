@@ -19,38 +19,38 @@ final class InstallCallbackHandler implements installCallback{
 				{
 					if(stutes != 5 && stutes!=7)
 					{
-	            		String stringBlder = null;
+	            		String message = null;
 	            		switch(stutes)
 	            		{
 	            		case 0:
-	            	   		stringBlder = "缺少SymbolicName";
+	            	   		message = "缺少SymbolicName";
 	            	   		break;
 	            		case 1:
-	            	   		stringBlder = "已是最新版本";
+	            	   		message = "已是最新版本";
 	            	   		break;
 	            		case 2:
-	            	   		stringBlder = "版本号不正确";
+	            	   		message = "版本号不正确";
 	            	   		break;
 	            		case 3:
-	            	   		stringBlder = " 版本相等";
+	            	   		message = " 版本相等";
 	            	   		break;
 	            		case 4:
-	            	   		stringBlder = "无法获取正确的证书";
+	            	   		message = "无法获取正确的证书";
 	            	   		break;
 	            		case 5:
-	            	   		stringBlder = "更新成功";
+	            	   		message = "更新成功";
 	            	   		break;
 	            		case 6:
-	            	   		stringBlder = "证书不一致";
+	            	   		message = "证书不一致";
 	            	   		break;
 	            		case 7:
-	            	   		stringBlder = "安装成功";
+	            	   		message = "安装成功";
 	            	   		break;
 	            	   		
 	            		default:
-	            	   		stringBlder = "状态信息不正确";
+	            	   		message = "状态信息不正确";
 	            		}
-					callback.onFailure(stutes, stringBlder);
+					callback.onFailure(stutes, message);
 				}
 				else
 				{
