@@ -31,13 +31,10 @@ import org.zenlavia.Bundle.BundleControl;
 	@Override
 	public final void download(appBean infor, Context mctx, AppDownloadCallBack callback) {
 		
-		final Context ctx = mctx;
-		final appBean bean = infor;
-		final AppDownloadCallBack lcallback = callback;
 				try {
-					appUrlHolder.getService().getdownloadUrl(bean.getAppid(), new AppUrlCallbackHandler(this, ctx, bean, lcallback));
+					appUrlHolder.getService().getdownloadUrl(infor.getAppid(), new AppUrlCallbackHandler(this, mctx, infor, callback));
 				} catch (Exception e) {
-					callback.onFailure(-2, e.getMessage());
+					callback.onFailure(AppDownloadCallBack.fail_url, e.getMessage());
 				}
 	}
 	

@@ -25,7 +25,7 @@ final class AppUrlCallbackHandler implements AppURLCallBack{
 
 			@Override
 			public final void onFailure(int stutes, String msg) {
-				callback.onFailure(-2, msg);
+				callback.onFailure(AppDownloadCallBack.fail_url, msg);
 			}
 
 			@Override

@@ -27,12 +27,10 @@ import org.apache.http.Header;
 
 	    @Override
 	    public final void onSuccess(int statusCode, Header[] headers, String response, Object result) {
-	        CallBackMSG appCallback = (CallBackMSG) result;
-	        String msg = appCallback.getMsg();
-	        callback.onSuccess(0, msg);}
+	        callback.onSuccess(AppURLCallBack.suc, ((CallBackMSG) result).getMsg());}
 
 	    @Override
 	    public final void onFailure(int statusCode, Header[] headers, Throwable error, String response, Object result) {
-	        callback.onFailure( -2, response);
+	        callback.onFailure(AppURLCallBack.net_fail, response);
 	    }
 	}

@@ -32,8 +32,7 @@ final class DoubleTypeAdapter extends TypeAdapter<Object> {
         if (value == null) {
             writer.nullValue();
         } else {
-            double dobleValue = value.doubleValue();
-            jsonHelper.validate(dobleValue);
+            jsonHelper.validate(value.doubleValue());
             writer.value(value);
         }
     }

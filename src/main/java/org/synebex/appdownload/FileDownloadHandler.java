@@ -8,7 +8,6 @@ import com.zenlavia.service.download.AppDownloadCallBack;
 
 import java.io.File;
 
-import org.zenlavia.Bundle.BundleControl;
 
 final class FileDownloadHandler extends FileDownloadCallback{
 	private final AppDownloadCallBack callback;
@@ -55,10 +54,10 @@ final class FileDownloadHandler extends FileDownloadCallback{
 		
 		callback.onDownLoadSuccess(file.getAbsolutePath());
 		try {
-			((BundleControl)appDownloader.bundleControlHolder.getService()).install(BundleContextFactory.getInstance().getBundleContext(), "file:"+file.getAbsolutePath(), 
+			appDownloader.bundleControlHolder.getService().install(BundleContextFactory.getInstance().getBundleContext(), "file:"+file.getAbsolutePath(), 
 					new InstallCallbackHandler(this, callback));
 		} catch (Exception e) {
-			callback.onFailure(-1, e.getMessage());
+			callback.onFailure(AppDownloadCallBack.fail_install, e.getMessage());
 		}
 	
 	}

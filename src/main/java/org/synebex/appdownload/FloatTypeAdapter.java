@@ -32,8 +32,7 @@ final class FloatTypeAdapter extends TypeAdapter<Object> {
         if (value == null) {
             writer.nullValue();
         } else {
-        	float floatValue = value.floatValue();
-        	jsonHelper.validate(floatValue);
+        	jsonHelper.validate(value.floatValue());
             writer.value(value);
         }
 	}

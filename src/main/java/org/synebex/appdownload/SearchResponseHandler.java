@@ -3,10 +3,7 @@ package org.synebex.appdownload;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.zenlavia.service.SearchApp.AppSearchCallBack;
 import com.zenlavia.service.SearchApp.CallBackMSG;
-import com.zenlavia.service.SearchApp.appBean;
 import com.zenlavia.service.SearchApp.appSearchBean;
-
-import java.util.List;
 
 import org.apache.http.Header;
 
@@ -34,25 +31,17 @@ import org.apache.http.Header;
 	    @Override
 	    public final void onSuccess(int statusCode, Header[] headers, String response, Object result) {
 	        CallBackMSG appCallback = (CallBackMSG) result;
-	        int stutus = -1;
-	        stutus = appCallback.getStutes();
-	        List<appBean> msg = null;
-	        if(stutus<0)
+	        if(appCallback.getStutes()>=0)
 	        {
-	        	
-	        }
-	        else
-	        {
-	        	 msg = appCallback.getMsg();
 	        	 bean.page = appCallback.getPage();
 	        	 bean.totalRows = appCallback.getTotalRows();
 	        	 bean.setTotlepage(appCallback.getTotlepage());
 	        }
-	        callback.onSuccess(0, appCallback, bean);
+	        callback.onSuccess(AppSearchCallBack.suc, appCallback, bean);
 	    }
 
 	    @Override
 	    public final void onFailure(int statusCode, Header[] headers, Throwable error, String response, Object result) {
-	        callback.onFailure(-2, error.getMessage());
+	        callback.onFailure(AppSearchCallBack.net_fail, error.getMessage());
 	    }
 	}

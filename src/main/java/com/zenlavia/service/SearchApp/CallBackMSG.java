@@ -151,8 +151,6 @@ public class CallBackMSG implements Serializable {
 			List<appBean> obj = this.getMsg();
 			if (obj == null) {
 				ret = "";
-			} else if ((Object) obj instanceof String) {
-				ret = (String) (Object) obj;
 			} else {
 				ret = obj.toString();
 			}

@@ -103,7 +103,7 @@ public class CallBackMSG implements Serializable
 		else
 		{
 			List<appBean> o = this.getMsg();
-			return o==null?"":((Object) o instanceof String)?(String)(Object) o:o.toString();
+			return o==null?"":o.toString();
 		}
 	}
 	public List<appBean> getMsg() {
